@@ -1,0 +1,141 @@
+package com.symelor.drapes.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.symelor.drapes.R;
+import com.symelor.drapes.blurhash.BlurHashDecoder;
+import com.symelor.drapes.databinding.LayoutListItemBinding;
+import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.google.android.material.card.MaterialCardView;
+
+import java.util.Random;
+
+/**
+ * Shows TechnologyRecordCopyC images at a fixed size, with a placeholder decoded from a blur hash.
+ */
+public class CategoryAdapter extends ListAdapter<TechnologyRecordCopyC, CategoryAdapter.CategoryViewHolder> {
+    private static final DiffUtil.ItemCallback<TechnologyRecordCopyC> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyC>() {
+        @Override
+        public boolean areContentsTheSame(TechnologyRecordCopyC oldItem, TechnologyRecordCopyC newItem) {
+            // Contents compare ids only, so a record with the same id but changed fields is not
+            // rebound by a diff.
+            return oldItem.getId().equals(newItem.getId());
+        }
+
+        @Override
+        public boolean areItemsTheSame(TechnologyRecordCopyC oldItem, TechnologyRecordCopyC newItem) {
+            return oldItem.getId().equals(newItem.getId());
+        }
+    };
+    private final Context context;
+    /**
+     * Passed to Glide's override(int), which uses it as both width and height in pixels.
+     */
+    private final int imageSize;
+    private OnCategoryClickListener listener;
+    /**
+     * Highest position already faded in. Starting at -1 lets position 0 animate first.
+     */
+    private int lastAnimatedPosition = -1;
+
+    public interface OnCategoryClickListener {
+        void onCategoryClick(TechnologyRecordCopyC technologyRecordCopyC, ActivityOptionsCompat options);
+    }
+
+    public CategoryAdapter(Context context, int imageWidth) {
+        super(DIFF_CALLBACK);
+        this.context = context;
+        this.imageSize = imageWidth;
+    }
+
+    // Fades in items the first time they appear while scrolling down.
+    private void animateItemEntrance(View view, int position) {
+        // Rows at or below the last animated position never fade again, because the marker is
+        // never lowered.
+        if (position > this.lastAnimatedPosition) {
+            Animation fadeIn = AnimationUtils.loadAnimation(this.context, R.anim.fade_in);
+            view.startAnimation(fadeIn);
+            this.lastAnimatedPosition = position;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
+        animateItemEntrance(holder.itemView, position);
+        TechnologyRecordCopyC wallpaper = getItem(position);
+        Bitmap blurHashBitmap;
+        // Items without a blur hash get a random one from resources as placeholder.
+        if (wallpaper.getBlurHash() == null || wallpaper.getBlurHash().length() == 0) {
+            String[] blurHashArray = this.context.getResources().getStringArray(R.array.blur_hashes);
+            // A new Random on each bind means a rebound item can get a different placeholder.
+            // Decoding runs on the main thread every bind.
+            blurHashBitmap = BlurHashDecoder.getInstance().decode(blurHashArray[new Random().nextInt(blurHashArray.length)], 20, 12, 1.0f, true);
+        } else {
+            blurHashBitmap = BlurHashDecoder.getInstance().decode(wallpaper.getBlurHash(), 20, 12, 1.0f, true);
+        }
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(wallpaper.getRegularImageUrl()).override(this.imageSize)).j()).placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
+        RequestBuilder crossFade = request.transition(DrawableTransitionOptions.withCrossFade());
+        // into() on a recycled ImageView replaces its previous request, so an old image cannot
+        // land on a new row.
+        crossFade.into(holder.image);
+    }
+
+    @Override
+    public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        LayoutListItemBinding binding = LayoutListItemBinding.inflate(inflater, parent, false);
+        return new CategoryViewHolder(binding);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(CategoryViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        View view = holder.itemView;
+        // Stops a running fade so a recycled view does not reappear mid-animation.
+        view.clearAnimation();
+    }
+
+    class CategoryViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView image;
+
+        CategoryViewHolder(LayoutListItemBinding binding) {
+            super(binding.getRoot());
+            MaterialCardView cardView = binding.cardView;
+            this.image = binding.imagePhoto;
+            cardView.setOnClickListener(v -> onCardClick(cardView, v));
+        }
+
+        // Passes the clicked item to the listener with a shared element transition from the card.
+        private void onCardClick(MaterialCardView cardView, View v) {
+            int pos = j();
+            if (CategoryAdapter.this.listener != null) {
+                // The context must be an Activity or this cast throws. The target screen needs the
+                // same transition name for the card to animate.
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) CategoryAdapter.this.context, cardView, "shared_element_container");
+                CategoryAdapter.this.listener.onCategoryClick(CategoryAdapter.this.getItem(pos), options);
+            }
+        }
+    }
+
+    public void setOnCategoryClickListener(OnCategoryClickListener listener) {
+        // Holds one listener at a time. A new one replaces the old, and null turns clicks off.
+        this.listener = listener;
+    }
+}

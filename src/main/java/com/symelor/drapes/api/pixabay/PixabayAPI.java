@@ -1,0 +1,127 @@
+package com.symelor.drapes.api.pixabay;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import c.a.a.n;
+import c.a.a.w.m;
+import c.a.a.w.o;
+
+import com.symelor.drapes.R;
+import com.symelor.drapes.callback.SearchResultListener;
+import com.google.firebase.crashlytics.c_2;
+import com.google.gson.Gson;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PixabayAPI {
+
+    private SearchResultListener searchRequestListener;
+
+    private static PixabayAPI pixabayAPI;
+
+    private PixabayResponse pixabayResponse;
+    private List<PixabayPhoto> pixabayPhotos ;
+
+    private void extractFromJson() {
+
+        pixabayPhotos = new ArrayList<>();
+
+        if (pixabayResponse != null && pixabayResponse.getHitsList() != null) {
+
+            for (int i = 0; i < pixabayResponse.getHitsList().size(); i++) {
+                PixabayPhoto pixabayPhoto = new PixabayPhoto();
+                pixabayPhoto.setId(String.valueOf(pixabayResponse.getHitsList().get(i).getId()));
+                pixabayPhoto.setPageUrl(pixabayResponse.getHitsList().get(i).getPageUrl());
+                pixabayPhoto.setRegularImageUrl(pixabayResponse.getHitsList().get(i).getRegularImageUrl());
+                pixabayPhoto.setFullImageUrl(pixabayResponse.getHitsList().get(i).getFullImageUrl());
+                pixabayPhoto.setUser(pixabayResponse.getHitsList().get(i).getUser());
+                pixabayPhoto.setUserImageUrl(pixabayResponse.getHitsList().get(i).getUserImageUrl());
+
+                pixabayPhotos.add(pixabayPhoto);
+            }
+
+        }
+
+    }
+
+    public static synchronized PixabayAPI getInstance() {
+        if (pixabayAPI == null) pixabayAPI = new PixabayAPI();
+        return pixabayAPI;
+    }
+
+    private m getJsonFromAPI(String Url) {
+
+        return new m(0, Url, response -> {
+
+            if (response != null) {
+                Gson gson = new Gson();
+                pixabayResponse = gson.fromJson(response, PixabayResponse.class);
+            }
+
+        }, error -> c_2.a().c("Error getting json response"));
+
+    }
+
+    private String getPhotosListUrl(Context context, String query) {
+
+        String apiKey = context.getString(R.string.pixabay_api_key);
+
+        Uri builtUri = Uri.parse("https://pixabay.com/api/").buildUpon()
+                .appendQueryParameter("key", apiKey)
+                .appendQueryParameter("q", query)
+                .appendQueryParameter("image_type", "photo")
+                .appendQueryParameter("safesearch", "true")
+                .appendQueryParameter("per_page", "200")
+                .build();
+
+        URL url = null;
+
+        try {
+            url = new URL(builtUri.toString());
+        } catch (MalformedURLException e) {
+            c_2.a().c(e.toString());
+        }
+
+        if (url == null) return null;
+        return url.toString();
+
+    }
+
+    public synchronized void getPixabayPhotos(Context context, String query,
+                                              SearchResultListener searchRequestListener_) {
+
+        searchRequestListener = searchRequestListener_;
+
+        String Url = getPhotosListUrl(context, query);
+        if (Url == null) return;
+
+        n requestQueueCephable = o.a(context);
+        c.a.a.m jsonObjectRequest = getJsonFromAPI(Url);
+
+        jsonObjectRequest.Y(false);
+        requestQueueCephable.a(jsonObjectRequest);
+
+        requestQueueCephable.b(request -> {
+
+            Runnable runnable = () -> {
+
+                extractFromJson();
+
+                new Handler(Looper.getMainLooper())
+                        .post(() -> searchRequestListener
+                                .onSearchResults(context, pixabayPhotos, request.L()));
+            };
+
+            new Thread(runnable).start();
+
+        });
+
+    }
+
+}

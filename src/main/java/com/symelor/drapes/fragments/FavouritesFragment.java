@@ -1,0 +1,547 @@
+package com.symelor.drapes.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.z;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import b.h.s.c0;
+import b.h.s.u;
+
+import c.b.b.b.g.i;
+
+import com.symelor.drapes.R;
+import com.symelor.drapes.adapter.AlbumAdapter;
+import com.symelor.drapes.blurhash.AuthManager;
+import com.symelor.drapes.databinding.FragmentFavsBinding;
+import com.symelor.drapes.databinding.NativeAdSmallBinding;
+import com.symelor.drapes.databinding.SyncSuccessDialogBinding;
+import com.symelor.drapes.databinding.SyncingDialogBinding;
+import com.symelor.drapes.repository.FavouritesViewModel;
+import com.symelor.drapes.room.DrapesDatabase;
+import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.pojo.Wallpaper;
+import com.symelor.drapes.signin.SignInDialog;
+import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.g0;
+import com.google.firebase.firestore.q;
+import com.google.firebase.firestore.y;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Shows local favourites in a two-column grid. For pro users with a Firebase user, it uploads them
+ * to Users/{uid}/Favourites and mirrors remote additions and removals back into the local list.
+ */
+public class FavouritesFragment extends Fragment
+        implements AlbumAdapter.OnAlbumClickListener, SignInDialog.SignInListener, AuthManager.AuthCallback {
+
+    private FragmentFavsBinding binding;
+    private AlbumAdapter adapter;
+    private FavouritesViewModel viewModel;
+    private SharedPreferences prefs;
+    private Menu menu;
+    private Context context;
+    private androidx.appcompat.app.b_2 dialog;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The context is kept from attach because prefs, the adapter, the dialogs and the load
+        // size all read it, starting in onCreate.
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = androidx.preference.j.b(context);
+        M1(new c.b.b.c.d0.b_2().e0(500L));
+        N1(new c.b.b.c.d0.b_2().e0(500L));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = FragmentFavsBinding.inflate(T());
+        androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2) E1();
+
+        activity.b0(binding.toolbar);
+        binding.collapsingToolbar.setTitle(h0(R.string.title_favs));
+
+        setupInsets();
+
+        O1(true);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu m, MenuInflater inflater) {
+        super.onCreateOptionsMenu(m, inflater);
+        this.menu = m;
+
+        inflater.inflate(R.menu.menu_fragment_fav, m);
+
+        binding.appbar.b((appBarLayout, verticalOffset) -> updateToolbarIconTint(appBarLayout, verticalOffset));
+
+        FirebaseAuth mAuth = FirebaseAuth.getInstance();
+        // The cloud icon is shown as on only when the user is pro and a Firebase user exists.
+        updateCloudIcon(prefs.getBoolean("pref_pro", false) && mAuth.d() != null);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Non-pro users are sent to the pro screen. Pro users without an AuthManager uid get the
+        // sign-in dialog. An already signed-in pro user gets no action here.
+        if (id == R.id.menu_sync) {
+            if (!prefs.getBoolean("pref_pro", false)) {
+                NavHostFragment navHostFragment = (NavHostFragment) E1().K().X(R.id.nav_host_fragment);
+                Objects.requireNonNull(navHostFragment).b2()
+                        .m(R.id.action_fragment_favs_to_activity_drapes_pro);
+            } else {
+                AuthManager authManager = AuthManager.getInstance(this);
+                if (authManager.getUid() == null) {
+                    showAccountDialog();
+                }
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        setupRecycler();
+
+        if (!prefs.getBoolean("pref_pro", false)) {
+            loadNativeAd();
+        }
+    }
+
+    @Override
+    public void d1() {
+        super.d1();
+
+        FirebaseAuth mAuth = FirebaseAuth.getInstance();
+
+        // Only pro users with a Firebase user get the realtime listener.
+        if (prefs.getBoolean("pref_pro", false)) {
+            if (mAuth.d() != null) {
+                listenFavourites(mAuth.d().W());
+            }
+        } else {
+            if (mAuth.d() != null) {
+                mAuth.h();
+            }
+        }
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+        // Null until listenFavourites has run.
+        if (listenerRegistration != null) {
+            listenerRegistration.remove();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // 1234 must match the request code passed in onGoogleSignIn.
+        if (requestCode == 1234) {
+            // Result of the Google sign-in intent
+            AuthManager.getInstance(this).handleSignInResult(data);
+        }
+    }
+
+    private void setupRecycler() {
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 2,
+                LinearLayoutManager.VERTICAL, false);
+        binding.recyclerView.setLayoutManager(layoutManager);
+
+        // The load size is computed first because the adapter takes it at construction.
+        int loadSize = computeLoadSize();
+
+        adapter = new AlbumAdapter(context, loadSize);
+        binding.recyclerView.setAdapter(adapter);
+
+        viewModel = new z(this)
+                .a(FavouritesViewModel.class);
+        viewModel.getFavourites().h(m0(), this::submitList);
+
+        adapter.setOnAlbumClickListener(this);
+    }
+
+    private void setupInsets() {
+        // Apply the top window inset to the toolbar
+        u.z0(binding.appbar, new FavouritesInsetsListener(this));
+    }
+
+    /**
+     * The insets go back unchanged; only the toolbar's top margin takes them into account.
+     */
+    public c0 applyWindowInsets(View v, c0 defaultInsets) {
+        c0 insets = applyToolbarInsets(v, defaultInsets);
+        return insets;
+    }
+
+
+    private q listenerRegistration;
+
+    private void listenFavourites(String uid) {
+        listenerRegistration = FirebaseFirestore.f().b("Users")
+                .v(uid)
+                .a("Favourites")
+                .a((snapshots, e) -> onFavouritesSnapshot(snapshots, e));
+    }
+
+    private void onFavouritesSnapshot(y snapshots, com.google.firebase.firestore.k e) {
+        // On a listen error the event is logged to Crashlytics and the snapshot is not applied.
+        if (e != null) {
+            com.google.firebase.crashlytics.c_2.a().c("Firestore Snapshot Listener listen error");
+            return;
+        }
+
+        if (snapshots != null) {
+            for (com.google.firebase.firestore.c_2 dc : snapshots.h()) {
+                if (!snapshots.l().a()) {
+                    com.google.firebase.firestore.f_2 document = dc.b();
+                    TechnologyRecordWithoutSerial watchedAlbum = new TechnologyRecordWithoutSerial();
+                    watchedAlbum.setId(document.e());
+                    watchedAlbum.setBlurHash(document.h("blur_hash"));
+                    watchedAlbum.setPageUrl(document.h("page_url"));
+                    watchedAlbum.setRegularImageUrl(document.h("regular_image_url"));
+                    watchedAlbum.setFullImageUrl(document.h("full_image_url"));
+                    watchedAlbum.setUser(document.h("user"));
+                    watchedAlbum.setUserImageUrl(document.h("user_image_url"));
+                    watchedAlbum.setTimestamp(document.g("timestamp"));
+
+                    // Snapshots can arrive before setupRecycler has created the view model, so it
+                    // is created on demand.
+                    if (viewModel == null) {
+                        viewModel = new z(this)
+                                .a(FavouritesViewModel.class);
+                    }
+
+                    // Only ADDED and REMOVED changes are mirrored. A document modified remotely
+                    // leaves the local copy as it was.
+                    switch (dc.c()) {
+                        case REMOVED:
+                            // Removal is by document ID, which syncFavourites sets to the
+                            // favourite's own ID.
+                            viewModel.removeFavourite(null, watchedAlbum.getId());
+                            break;
+                        case ADDED:
+                            viewModel.addFavourite(null, watchedAlbum);
+                            break;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onAlbumClick(TechnologyRecordWithoutSerial entry, androidx.core.app.b_2 transitionActivityOptions) {
+        // Open the wallpaper details
+        Wallpaper album = new Wallpaper();
+        album.setId(entry.getId());
+        album.setBlurHash(entry.getBlurHash());
+        album.setPageUrl(entry.getPageUrl());
+        album.setRegularImageUrl(entry.getRegularImageUrl());
+        album.setFullImageUrl(entry.getFullImageUrl());
+        album.setUser(entry.getUser());
+        album.setUserImageUrl(entry.getUserImageUrl());
+        album.setTimestamp(entry.getTimestamp());
+
+        Bundle extras = new Bundle();
+        extras.putSerializable("bundle_wallpaper_details", album);
+
+        androidx.navigation.a_2.b_2 navOptions = new androidx.navigation.a_2.b_2.a_3()
+                .b(transitionActivityOptions)
+                .a();
+
+        NavHostFragment navHostFragment = (NavHostFragment) E1().K().X(R.id.nav_host_fragment);
+        Objects.requireNonNull(navHostFragment).b2().p(R.id.action_fragment_favs_to_activity_wallpaper_details, extras, null,
+                navOptions);
+    }
+
+    private void loadNativeAd() {
+        try {
+            NativeAdSmallBinding nativeAdBinding = NativeAdSmallBinding.inflate(T());
+            com.google.android.gms.ads.e_2 adLoader =
+                    new com.google.android.gms.ads.e_2.a_2(context, h0(R.string.admob_favs))
+                            .c(nativeAd -> onNativeAdLoaded(nativeAdBinding, nativeAd))
+                            .e(new com.google.android.gms.ads.c_2() {
+                                @Override
+                                public void m(m loadAdError) {
+                                    Log.i("debug", "Ad Error: + " + loadAdError.c());
+                                }
+                            }).a();
+
+            adLoader.a(new com.google.android.gms.ads.f_2.a_2().c());
+        } catch (Exception ignored) {
+            // Ad loading failures are ignored
+        }
+    }
+
+    private void onNativeAdLoaded(NativeAdSmallBinding nativeAdBinding, com.google.android.gms.ads.nativead.c_2 nativeAd) {
+        if (r0()) {
+            nativeAd.a();
+            return;
+        }
+
+        bindNativeAdView(nativeAdBinding, nativeAd);
+        binding.adContainer.removeAllViews();
+        binding.adContainer.addView(nativeAdBinding.getRoot());
+        // Posted so the container has been laid out first. Read right away, its height would not
+        // yet include the new ad view.
+        binding.adContainer.post(this::updateAdPadding);
+    }
+
+    private void bindNativeAdView(NativeAdSmallBinding nativeAdBinding, com.google.android.gms.ads.nativead.c_2 nativeAd) {
+        NativeAdView ad = nativeAdBinding.getRoot();
+        ad.setHeadlineView(nativeAdBinding.headline);
+        ad.setIconView(nativeAdBinding.appIcon);
+        ad.setStarRatingView(nativeAdBinding.stars);
+        ad.setAdvertiserView(nativeAdBinding.advertiser);
+
+        ((TextView) ad.getHeadlineView()).setText(nativeAd.c());
+
+        // A missing icon uses GONE to drop its space, while a missing rating or advertiser uses
+        // INVISIBLE to keep the row layout fixed.
+        if (nativeAd.d() == null) {
+            ad.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) ad.getIconView()).setImageDrawable(
+                    nativeAd.d().a());
+            ad.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.e() == null) {
+            ad.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) ad.getStarRatingView())
+                    .setRating(nativeAd.e().floatValue());
+            ad.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.b() == null) {
+            ad.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) ad.getAdvertiserView()).setText(nativeAd.b());
+            ad.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        // The ad is registered only after all asset views have been set and filled.
+        ad.setNativeAd(nativeAd);
+    }
+
+    private void updateAdPadding() {
+        binding.recyclerView.setPadding(0, 0, 0,
+                binding.adContainer.getHeight());
+    }
+
+    private void submitList(List<TechnologyRecordWithoutSerial> entries) {
+        adapter.submitList(entries);
+    }
+
+    private void updateCloudIcon(boolean on) {
+        // The sync item must be at index 0, and menu must be set, so this only works after
+        // onCreateOptionsMenu.
+        menu.getItem(0).setIcon(b.h.j.a_2.e(context,
+                on ?
+                        R.drawable.vd_cloud_on :
+                        R.drawable.vd_cloud_off));
+    }
+
+    private void showAccountDialog() {
+        SignInDialog dialog = new SignInDialog(this);
+        dialog.i2(K(), "tag");
+    }
+
+    @Override
+    public void onAuthSuccess(String uid) {
+        syncFavourites(uid);
+    }
+
+    @Override
+    public void onAuthFailure() {
+        Snackbar.Z(binding.recyclerView, context.getString(R.string.sign_in_failed),
+                Snackbar.LENGTH_LONG).P();
+    }
+
+    @Override
+    public void onGoogleSignIn() {
+        // 1234 is matched in onActivityResult.
+        V1(AuthManager.getInstance(this).getGoogleClient(context).o(), 1234);
+    }
+
+    private void postSignInDialog() {
+        // Posting keeps dialog creation on the main thread whatever thread the auth callback
+        // arrives on.
+        new Handler(Looper.getMainLooper()).post(this::showSignInDialog);
+    }
+
+    private void postSyncDialog() {
+        new Handler(Looper.getMainLooper()).post(this::showSyncDialog);
+    }
+
+    /**
+     * Shows the syncing dialog, then writes every local favourite as a document named by its ID in
+     * one batch. With no local favourites the batch holds no writes.
+     */
+    private void syncFavourites(String uid) {
+        postSignInDialog();
+        FirebaseFirestore db = FirebaseFirestore.f();
+        g0 batch = db.a();
+
+        DrapesDatabase drapesDatabase = DrapesDatabase.getInstance(context);
+        List<TechnologyRecordWithoutSerial> favourites = drapesDatabase.favouriteDao().getAll();
+        for (TechnologyRecordWithoutSerial favourite : favourites) {
+            Map<String, Object> favouriteFirestore = toFirestoreMap(favourite);
+            batch.b(db.b("Users")
+                    .v(uid)
+                    .a("Favourites")
+                    .v(favourite.getId()), favouriteFirestore);
+        }
+
+        batch.a().c(task -> onSignInResult(task));
+    }
+
+    /**
+     * These keys must match the ones onFavouritesSnapshot reads back. "id" is stored too, though
+     * the listener takes the ID from the document.
+     */
+    private Map<String, Object> toFirestoreMap(TechnologyRecordWithoutSerial favourite) {
+        Map<String, Object> favouriteFirestore = new HashMap<>();
+        favouriteFirestore.put("id", favourite.getId());
+        favouriteFirestore.put("blur_hash", favourite.getBlurHash());
+        favouriteFirestore.put("page_url", favourite.getPageUrl());
+        favouriteFirestore.put("regular_image_url", favourite.getRegularImageUrl());
+        favouriteFirestore.put("full_image_url", favourite.getFullImageUrl());
+        favouriteFirestore.put("user", favourite.getUser());
+        favouriteFirestore.put("user_image_url", favourite.getUserImageUrl());
+        favouriteFirestore.put("timestamp", favourite.getTimestamp());
+        return favouriteFirestore;
+    }
+
+    private void showSignInDialog() {
+        c.b.b.c.s.b_2 alertDialogBuilder = new c.b.b.c.s.b_2(context);
+        SyncingDialogBinding binding = SyncingDialogBinding.inflate(T());
+        alertDialogBuilder.p(binding.getRoot());
+        // Kept in a field so onSignInResult can dismiss it.
+        dialog = alertDialogBuilder.a();
+        dialog.show();
+    }
+
+    private void showSyncDialog() {
+        c.b.b.c.s.b_2 alertDialogBuilder = new c.b.b.c.s.b_2(context);
+        SyncSuccessDialogBinding binding = SyncSuccessDialogBinding.inflate(T());
+        alertDialogBuilder.p(binding.getRoot());
+
+        alertDialogBuilder.a().show();
+    }
+
+    private void onSignInResult(i task) {
+        // Both outcomes dismiss the syncing dialog. Only success shows the success dialog, starts
+        // listening and turns the cloud icon on.
+        if (task.p()) {
+            // Favourites uploaded
+            dialog.dismiss();
+            postSyncDialog();
+
+            FirebaseAuth mAuth = FirebaseAuth.getInstance();
+            if (mAuth.d() != null) {
+                // Listen for Favourites realtime additions and deletions
+                listenFavourites(mAuth.d().W());
+                // Show Cloud on toolbar icon
+                updateCloudIcon(true);
+            }
+        } else {
+            dialog.dismiss();
+        }
+    }
+
+    private c0 applyToolbarInsets(View view,
+                                  c0 insets) {
+        CollapsingToolbarLayout.c_2 layoutParams =
+                (CollapsingToolbarLayout.c_2) binding.toolbar.getLayoutParams();
+        // The top inset becomes the toolbar's top margin, so it sits below the status bar.
+        layoutParams.setMargins(0, insets.h(), 0, 0);
+        binding.toolbar.setLayoutParams(layoutParams);
+        return insets;
+    }
+
+    private void updateToolbarIconTint(AppBarLayout appBarLayout, int verticalOffset) {
+        int iconColor;
+
+        // Offset 0 means the app bar is fully expanded. Any other offset uses colorOnPrimary,
+        // falling back to white when the theme does not define it.
+        switch (verticalOffset) {
+            case 0:
+                // Expanded state - white icon
+                iconColor = b.h.j.a_2.c(context, R.color.white);
+                break;
+            default:
+                // Collapsed or any state between collapsed and expanded - colorOnPrimary icon
+                int[] attrs = { R.attr.colorOnPrimary };
+                TypedArray typedArray = context.obtainStyledAttributes(attrs);
+                iconColor =
+                        typedArray.getColor(0, b.h.j.a_2.c(context,
+                                R.color.white));
+                // A TypedArray must be recycled after use.
+                typedArray.recycle();
+                break;
+        }
+        binding.toolbar.getMenu().getItem(0).getIcon().setColorFilter(iconColor,
+                PorterDuff.Mode.SRC_ATOP);
+    }
+
+    private int computeLoadSize() {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        E1().getWindowManager().getDefaultDisplay()
+                .getMetrics(displayMetrics);
+        int width = displayMetrics.widthPixels;
+        int height = displayMetrics.heightPixels;
+
+        // Calculate which should be the load image size
+        int gridColumns = Integer.parseInt(prefs.getString("pref_load_quality", "1"));
+        int loadSize = gridColumns == 0 ? Math.min(width, height) : Math.min(width,
+                height) + displayMetrics.densityDpi;
+        return loadSize;
+    }
+}

@@ -1,0 +1,96 @@
+package com.symelor.drapes.repository;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import com.symelor.drapes.room.DrapesDatabase;
+import com.symelor.drapes.room.dao.FavoriteDao;
+import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class FavouritesRepository {
+
+    private final FavoriteDao dao;
+    private final LiveData<List<TechnologyRecordWithoutSerial>> favourites;
+
+    public FavouritesRepository(Application application) {
+        DrapesDatabase database =
+                DrapesDatabase.getInstance(application);
+        dao = database.getLatestDao();
+        favourites = dao.observeAll();
+    }
+
+    private void deleteLocal(String id) {
+        dao.deleteById(id);
+    }
+
+    private void insertLocal(TechnologyRecordWithoutSerial favourite) {
+        dao.insert(favourite);
+    }
+
+    /**
+     * The row is read synchronously, before the local delete is queued, and the remote document is
+     * addressed by that row's id. With a null FUID only the local row is removed.
+     */
+    public void removeFavourite(String FUID, String id) {
+        TechnologyRecordWithoutSerial favourite =
+                dao.getById(id);
+        DrapesDatabase
+                .executor
+                .execute(() -> deleteLocal(id));
+        // Signed-in users also keep their favourites in Firestore
+        if (FUID != null)
+            FirebaseFirestore.f()
+                    .b("Users")
+                    .v(FUID)
+                    .a("Favourites")
+                    .v(favourite.getId())
+                    .b();
+    }
+
+    /**
+     * Runs the lookup on the caller's thread.
+     */
+    public TechnologyRecordWithoutSerial getFavourite(String id) {
+        return dao.getById(id);
+    }
+
+    public LiveData<List<TechnologyRecordWithoutSerial>> getFavourites() {
+        return favourites;
+    }
+
+    /**
+     * The local insert is queued on the executor, and the Firestore write is issued without
+     * waiting for it. Neither step depends on the other finishing.
+     */
+    public void addFavourite(String FUID, TechnologyRecordWithoutSerial favourite) {
+        DrapesDatabase
+                .executor
+                .execute(() -> insertLocal(favourite));
+        if (FUID != null) {
+            // Each key is the snake_case name of its field. Anything reading these documents has
+            // to use the same keys.
+            Map<String, Object> favouriteMap = new HashMap<>();
+            favouriteMap.put("id", favourite.getId());
+            favouriteMap.put("blur_hash", favourite.getBlurHash());
+            favouriteMap.put("page_url", favourite.getPageUrl());
+            favouriteMap.put("regular_image_url", favourite.getRegularImageUrl());
+            favouriteMap.put("full_image_url", favourite.getFullImageUrl());
+            favouriteMap.put("user", favourite.getUser());
+            favouriteMap.put("user_image_url", favourite.getUserImageUrl());
+            favouriteMap.put("timestamp", favourite.getTimestamp());
+            FirebaseFirestore.f()
+                    .b("Users")
+                    .v(FUID)
+                    .a("Favourites")
+                    .v(favourite.getId())
+                    .g(favouriteMap);
+        }
+    }
+
+}

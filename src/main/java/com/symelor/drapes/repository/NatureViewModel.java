@@ -1,0 +1,54 @@
+package com.symelor.drapes.repository;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+
+import java.util.List;
+
+/**
+ * Each ViewModel owns its own repository. photos is cached here, so observers keep the same
+ * LiveData for as long as the ViewModel lives.
+ */
+public class NatureViewModel extends AndroidViewModel {
+
+    private final NatureRepository repository;
+    private final LiveData<List<TechnologyRecordCopyC>> photos;
+
+    public NatureViewModel(Application application) {
+        super(application);
+        repository = new NatureRepository(application);
+        photos = repository.getPhotos();
+    }
+
+    /**
+     * count, getLatestTimestamp and getAll block the caller's thread until the DAO returns, unlike
+     * the two Async calls.
+     */
+    public int count() {
+        return repository.count();
+    }
+
+    public void insertAsync(List<TechnologyRecordCopyC> photos) {
+        repository.insertAsync(photos);
+    }
+
+    public LiveData<List<TechnologyRecordCopyC>> getPhotos() {
+        return photos;
+    }
+
+    public long getLatestTimestamp() {
+        return repository.getLatestTimestamp();
+    }
+
+    public List<TechnologyRecordCopyC> getAll() {
+        return repository.getAll();
+    }
+
+    public void deleteAsync(List<TechnologyRecordCopyC> photos) {
+        repository.deleteAsync(photos);
+    }
+}

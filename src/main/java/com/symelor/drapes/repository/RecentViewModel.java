@@ -1,0 +1,54 @@
+package com.symelor.drapes.repository;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
+
+import java.util.List;
+
+/**
+ * Each ViewModel owns its own repository. photos is cached here, so observers keep the same
+ * LiveData for as long as the ViewModel lives.
+ */
+public class RecentViewModel extends AndroidViewModel {
+
+    private final RecentRepository repository;
+    private final LiveData<List<TechnologyRecordCopyE>> photos;
+
+    public RecentViewModel(Application application) {
+        super(application);
+        repository = new RecentRepository(application);
+        photos = repository.getPhotos();
+    }
+
+    /**
+     * count, getLatestTimestamp and getAll block the caller's thread until the DAO returns, unlike
+     * the two Async calls.
+     */
+    public int count() {
+        return repository.count();
+    }
+
+    public void insertAsync(List<TechnologyRecordCopyE> photos) {
+        repository.insertAsync(photos);
+    }
+
+    public long getLatestTimestamp() {
+        return repository.getLatestTimestamp();
+    }
+
+    public List<TechnologyRecordCopyE> getAll() {
+        return repository.getAll();
+    }
+
+    public LiveData<List<TechnologyRecordCopyE>> getPhotos() {
+        return photos;
+    }
+
+    public void deleteAsync(List<TechnologyRecordCopyE> list) {
+        repository.deleteAsync(list);
+    }
+}
