@@ -26,11 +26,11 @@ public class CuratedRepository {
     }
 
     private void insert(List<TechnologyRecord> photos) {
-        dao.deleteAll(photos);
+        dao.insertAll(photos);
     }
 
     private void delete(List<TechnologyRecord> photos) {
-        dao.insertAll(photos);
+        dao.deleteAll(photos);
     }
 
     /**

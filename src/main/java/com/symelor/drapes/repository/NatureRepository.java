@@ -26,11 +26,11 @@ public class NatureRepository {
     }
 
     private void insert(List<TechnologyRecordCopyC> photos) {
-        dao.deleteAll(photos);
+        dao.insertAll(photos);
     }
 
     private void delete(List<TechnologyRecordCopyC> photos) {
-        dao.insertAll(photos);
+        dao.deleteAll(photos);
     }
 
     /**

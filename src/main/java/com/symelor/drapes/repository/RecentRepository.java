@@ -26,11 +26,11 @@ public class RecentRepository {
     }
 
     private void insert(List<TechnologyRecordCopyE> photos) {
-        dao.delete(photos);
+        dao.insert(photos);
     }
 
     private void delete(List<TechnologyRecordCopyE> photos) {
-        dao.insert(photos);
+        dao.delete(photos);
     }
 
     /**

@@ -26,11 +26,11 @@ public class TechnologyRepository {
     }
 
     private void insert(List<TechnologyRecordCopyD> photos) {
-        dao.delete(photos);
+        dao.insert(photos);
     }
 
     private void delete(List<TechnologyRecordCopyD> photos) {
-        dao.insert(photos);
+        dao.delete(photos);
     }
 
     /**

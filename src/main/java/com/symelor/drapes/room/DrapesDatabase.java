@@ -35,7 +35,7 @@ public abstract class DrapesDatabase extends RoomDatabase {
                 if (instance == null) {
                     // The application context is kept so the singleton never holds on to an
                     // Activity.
-                    instance = Room.databaseBuilder(context.getApplicationContext(), DrapesDatabase.class, "Drapes.db").b(MIGRATION_1_2).c().d();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), DrapesDatabase.class, "Drapes.db").addMigrations(MIGRATION_1_2).allowMainThreadQueries().build();
                 }
             }
         }
@@ -49,12 +49,12 @@ public abstract class DrapesDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             // No IF EXISTS, so this requires a version-1 file that still has Table_Popular.
-            database.H("DROP TABLE Table_Popular");
+            database.execSQL("DROP TABLE Table_Popular");
             // These column names, types and NOT NULL flags must match the layout checked for
             // Table_Nature and Table_Technology in DrapesDatabase_Impl, or opening a migrated file
             // fails validation.
-            database.H("CREATE TABLE Table_Nature (id TEXT PRIMARY KEY NOT NULL," + " blur_hash TEXT," + " page_url TEXT," + " regular_image_url TEXT," + " full_image_url TEXT," + " user TEXT," + " user_image_url TEXT," + " timestamp INTEGER NOT NULL," + " serial INTEGER NOT NULL)");
-            database.H("CREATE TABLE Table_Technology (id TEXT PRIMARY KEY NOT NULL," + " blur_hash TEXT," + " page_url TEXT," + " regular_image_url TEXT," + " full_image_url TEXT," + " user TEXT," + " user_image_url TEXT," + " timestamp INTEGER NOT NULL," + " serial INTEGER NOT NULL)");
+            database.execSQL("CREATE TABLE Table_Nature (id TEXT PRIMARY KEY NOT NULL," + " blur_hash TEXT," + " page_url TEXT," + " regular_image_url TEXT," + " full_image_url TEXT," + " user TEXT," + " user_image_url TEXT," + " timestamp INTEGER NOT NULL," + " serial INTEGER NOT NULL)");
+            database.execSQL("CREATE TABLE Table_Technology (id TEXT PRIMARY KEY NOT NULL," + " blur_hash TEXT," + " page_url TEXT," + " regular_image_url TEXT," + " full_image_url TEXT," + " user TEXT," + " user_image_url TEXT," + " timestamp INTEGER NOT NULL," + " serial INTEGER NOT NULL)");
         }
     };
 

@@ -44,7 +44,7 @@ public final class DrapesDatabase_Impl extends DrapesDatabase {
     private volatile ArchiveDao technologyDao;
 
     @Override
-    protected InvalidationTracker e() {
+    protected InvalidationTracker createInvalidationTracker() {
         // Both maps are empty because there are no FTS shadow tables or views, so change tracking
         // covers only the five tables named below.
         final HashMap<String, String> _shadowTablesMap = new HashMap(0);
@@ -55,79 +55,79 @@ public final class DrapesDatabase_Impl extends DrapesDatabase {
     }
 
     @Override
-    protected SupportSQLiteOpenHelper f(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The 2 passed to RoomOpenHelper.Delegate is the schema version, the one MIGRATION_1_2
         // ends at.
-        return configuration.a.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.b)
-                .name(configuration.c)
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
                 .callback(new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
                     @Override
-                    public void a(SupportSQLiteDatabase db) {
+                    public void createAllTables(SupportSQLiteDatabase db) {
                         // Table_Favorites alone has no serial column; the validation below expects
                         // eight columns for it and nine for each of the other four tables.
-                        db.H("CREATE TABLE IF NOT EXISTS `Table_Favorites` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                        db.H("CREATE TABLE IF NOT EXISTS `Table_Latest` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, `serial` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                        db.H("CREATE TABLE IF NOT EXISTS `Table_Curated` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, `serial` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                        db.H("CREATE TABLE IF NOT EXISTS `Table_Nature` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, `serial` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                        db.H("CREATE TABLE IF NOT EXISTS `Table_Technology` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, `serial` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `Table_Favorites` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `Table_Latest` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, `serial` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `Table_Curated` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, `serial` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `Table_Nature` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, `serial` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                        db.execSQL("CREATE TABLE IF NOT EXISTS `Table_Technology` (`id` TEXT NOT NULL, `blur_hash` TEXT, `page_url` TEXT, `regular_image_url` TEXT, `full_image_url` TEXT, `user` TEXT, `user_image_url` TEXT, `timestamp` INTEGER NOT NULL, `serial` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                         // IF NOT EXISTS lets these statements run on a file that already holds
                         // some of the tables.
-                        db.H("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                         // This identity_hash value must equal the first hash literal passed to
                         // RoomOpenHelper at the end of this delegate; change both together or
                         // neither.
-                        db.H("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e70e0dbb6b5441d710b07932fcff469')");
+                        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '1e70e0dbb6b5441d710b07932fcff469')");
                     }
 
                     @Override
-                    public void b(SupportSQLiteDatabase db) {
+                    public void dropAllTables(SupportSQLiteDatabase db) {
                         // IF EXISTS lets the drops succeed even when only some of the tables were
                         // ever created.
-                        db.H("DROP TABLE IF EXISTS `Table_Favorites`");
-                        db.H("DROP TABLE IF EXISTS `Table_Latest`");
-                        db.H("DROP TABLE IF EXISTS `Table_Curated`");
-                        db.H("DROP TABLE IF EXISTS `Table_Nature`");
-                        db.H("DROP TABLE IF EXISTS `Table_Technology`");
-                        if (h != null) {
-                            for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                                h.get(_i).b(db);
+                        db.execSQL("DROP TABLE IF EXISTS `Table_Favorites`");
+                        db.execSQL("DROP TABLE IF EXISTS `Table_Latest`");
+                        db.execSQL("DROP TABLE IF EXISTS `Table_Curated`");
+                        db.execSQL("DROP TABLE IF EXISTS `Table_Nature`");
+                        db.execSQL("DROP TABLE IF EXISTS `Table_Technology`");
+                        if (mCallbacks != null) {
+                            for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                                mCallbacks.get(_i).onDestructiveMigration(db);
                             }
                         }
                     }
 
                     @Override
-                    protected void c(SupportSQLiteDatabase db) {
-                        if (h != null) {
-                            for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                                h.get(_i).a(db);
+                    protected void onCreate(SupportSQLiteDatabase db) {
+                        if (mCallbacks != null) {
+                            for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                                mCallbacks.get(_i).onCreate(db);
                             }
                         }
                     }
 
                     @Override
-                    public void d(SupportSQLiteDatabase db) {
-                        DrapesDatabase_Impl.this.a = db;
-                        r(db);
-                        if (h != null) {
-                            for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-                                h.get(_i).c(db);
+                    public void onOpen(SupportSQLiteDatabase db) {
+                        DrapesDatabase_Impl.this.mDatabase = db;
+                        internalInitInvalidationTracker(db);
+                        if (mCallbacks != null) {
+                            for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                                mCallbacks.get(_i).onOpen(db);
                             }
                         }
                     }
 
                     @Override
-                    public void e(SupportSQLiteDatabase db) {
+                    public void onPreMigrate(SupportSQLiteDatabase db) {
                     }
 
                     @Override
-                    public void f(SupportSQLiteDatabase db) {
+                    public void onPostMigrate(SupportSQLiteDatabase db) {
                         DBUtil.dropFtsSyncTriggers(db);
                     }
 
                     // Each table is checked in turn, and the method returns at the first mismatch,
                     // so a failure message names only one table even when several differ.
                     @Override
-                    protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+                    protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                         // The map capacity equals the column count: 8 here, 9 for the tables that
                         // have serial.
                         final HashMap<String, TableInfo.Column> _columnsTableFavorites = new HashMap(8);
@@ -246,7 +246,22 @@ public final class DrapesDatabase_Impl extends DrapesDatabase {
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> l() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String table : new String[]{"Table_Favorites", "Table_Latest", "Table_Curated", "Table_Nature", "Table_Technology"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Keys are the DAO interface types the getters return, each paired with the converter list
         // from the implementation class that getter builds.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
@@ -254,7 +269,7 @@ public final class DrapesDatabase_Impl extends DrapesDatabase {
         _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CuratedDao.class, CuratedDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(NatureDao.class, NatureDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(ArchiveDao.class, TechnologyDaoImpl.requiredConverters());
+        _typeConvertersMap.put(ArchiveDao.class, TechnologyDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 

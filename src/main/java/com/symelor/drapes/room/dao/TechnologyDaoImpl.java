@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * used below must match the table, because getColumnIndexOrThrow throws when a named column is
  * absent.
  */
-public final class TechnologyDaoImpl implements TechnologyDao {
+public final class TechnologyDaoImpl implements ArchiveDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<TechnologyRecordCopyE> insertionAdapter;
     private final EntityDeletionOrUpdateAdapter<TechnologyRecordCopyE> deletionAdapter;
@@ -189,7 +189,7 @@ public final class TechnologyDaoImpl implements TechnologyDao {
     }
 
     @Override
-    public LiveData<List<TechnologyRecordCopyE>> get() {
+    public LiveData<List<TechnologyRecordCopyE>> getAllLive() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Table_Technology ORDER BY timestamp DESC, serial ASC", 0);
         return database.getInvalidationTracker()
                 .createLiveData(new String[]{"Table_Technology"}, false, new Callable<List<TechnologyRecordCopyE>>() {
