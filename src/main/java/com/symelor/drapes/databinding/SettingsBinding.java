@@ -36,13 +36,17 @@ public final class SettingsBinding {
   @NonNull
   public final MaterialTextView tvCodeSwitch;
 
+  @NonNull
+  public final MaterialTextView version;
+
   /**
    * Private, so only bind, after its checks, can create it.
    */
   private SettingsBinding(@NonNull NestedScrollView rootView,
       @NonNull MaterialCardView cardCodeSwitch, @NonNull MaterialCardView cardFeedback,
       @NonNull MaterialCardView cardRate, @NonNull MaterialCardView cardShare,
-      @NonNull LinearLayout cardsContainer, @NonNull MaterialTextView tvCodeSwitch) {
+      @NonNull LinearLayout cardsContainer, @NonNull MaterialTextView tvCodeSwitch,
+      @NonNull MaterialTextView version) {
     this.rootView = rootView;
     this.cardCodeSwitch = cardCodeSwitch;
     this.cardFeedback = cardFeedback;
@@ -50,6 +54,7 @@ public final class SettingsBinding {
     this.cardShare = cardShare;
     this.cardsContainer = cardsContainer;
     this.tvCodeSwitch = tvCodeSwitch;
+    this.version = version;
   }
 
   @NonNull
@@ -102,10 +107,16 @@ public final class SettingsBinding {
         break missingId;
       }
 
+      id = R.id.version;
+      MaterialTextView version = (MaterialTextView) rootView.findViewById(id);
+      if (version == null) {
+        break missingId;
+      }
+
       return new SettingsBinding((NestedScrollView) rootView, cardCodeSwitch, cardFeedback,
-          cardRate, cardShare, cardsContainer, tvCodeSwitch);
+          cardRate, cardShare, cardsContainer, tvCodeSwitch, version);
     }
-    // id holds the first of the six lookups that failed, and the exception names it.
+    // id holds the first of the seven lookups that failed, and the exception names it.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
