@@ -1,0 +1,8 @@
+// Stand-in for Play Billing's AcknowledgePurchaseResponseListener
+// (com.android.billingclient:billing is a client of the Play Store's billing service, which can't
+// run here).
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
