@@ -11,11 +11,11 @@ import androidx.preference.PreferenceManager;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.h_2;
-import com.android.billingclient.api.i;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.symelor.drapes.activities.MainActivity;
 
 import java.util.ArrayList;
@@ -25,13 +25,13 @@ public class BillingManager {
 
     private final SharedPreferences preferences;
     private volatile static BillingManager instance;
-    private com.android.billingclient.api.c_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     private PurchaseListener purchaseListener;
     public interface PurchaseListener {
         void onPurchaseSuccess();
         void onPurchaseFailure();
     }
-    private final h_2 purchasesUpdatedListener = this::onPurchasesUpdated;
+    private final PurchasesUpdatedListener purchasesUpdatedListener = this::onPurchasesUpdated;
 
     public BillingManager(Context context){
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -48,83 +48,83 @@ public class BillingManager {
     }
 
     private void handlePurchase(Purchase purchase) {
-        if (purchase.b() == 1) {
-            if (!purchase.f()) {
-                a_2 acknowledgePurchaseParams =
-                        a_2.b()
-                        .b(purchase.c())
-                        .a();
-                billingClient.a(acknowledgePurchaseParams, this::onPurchaseAcknowledged);
+        if (purchase.getPurchaseState() == 1) {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgePurchaseParams =
+                        AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
+                billingClient.acknowledgePurchase(acknowledgePurchaseParams, this::onPurchaseAcknowledged);
             }
         }
     }
 
-    private void onPurchaseAcknowledged(g_2 billingResult) {
-        com.google.firebase.crashlytics.c_2.a().c("Item Purchased. Hooray!!");
+    private void onPurchaseAcknowledged(BillingResult billingResult) {
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Item Purchased. Hooray!!");
         purchaseListener.onPurchaseSuccess();
     }
 
-    private void onPurchasesUpdated(g_2 billingResult, List purchases) {
-        if (billingResult.a() == 0
+    private void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        if (billingResult.getResponseCode() == 0
                 && purchases != null) {
             for (Object purchase : purchases) {
                 handlePurchase((Purchase) purchase);
             }
         } else {
             // Any other result is reported as a failure.
-            billingResult.a();
+            billingResult.getResponseCode();
             purchaseListener.onPurchaseFailure();
         }
     }
 
     public void endConnection() {
-        if (billingClient != null && billingClient.c())
-            billingClient.b();
+        if (billingClient != null && billingClient.isReady())
+            billingClient.endConnection();
         instance = null;
     }
 
     public void launchPurchaseFlow(Activity activity, String sku) {
 
         if (billingClient == null)
-            billingClient = com.android.billingclient.api.c_2
-                    .e(activity)
-                    .c(purchasesUpdatedListener)
-                    .b().a();
+            billingClient = com.android.billingclient.api.BillingClient
+                    .newBuilder(activity)
+                    .setListener(purchasesUpdatedListener)
+                    .enablePendingPurchases().build();
 
-        billingClient.h(new com.android.billingclient.api.e_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
 
             private void launchMatchingSku(String sku, Activity activity,
-                                           g_2 queryResult, List skuList) {
+                                           BillingResult queryResult, List skuList) {
                 for (int i = 0; i < skuList.size(); i++) {
-                    if (((SkuDetails) skuList.get(i)).b().equals(sku)) {
+                    if (((SkuDetails) skuList.get(i)).getSku().equals(sku)) {
 
-                        f_2 flowParams = f_2
-                                .e()
-                                .b((SkuDetails) skuList.get(i))
-                                .a();
-                        billingClient.d(activity, flowParams);
+                        BillingFlowParams flowParams = BillingFlowParams
+                                .newBuilder()
+                                .setSkuDetails((SkuDetails) skuList.get(i))
+                                .build();
+                        billingClient.launchBillingFlow(activity, flowParams);
                         break;
                     }
                 }
             }
             @Override
-            public void a(g_2 queryResult) {
-                if (queryResult.a() == 0) {
+            public void onBillingSetupFinished(BillingResult queryResult) {
+                if (queryResult.getResponseCode() == 0) {
                     List<String> skuList = new ArrayList<>();
                     skuList.add("drapes_pro");
-                    i.a_2 queryBuilder = i.c();
+                    SkuDetailsParams.Builder queryBuilder = SkuDetailsParams.newBuilder();
                     queryBuilder
-                            .b(skuList)
-                            .c("inapp");
+                            .setSkusList(skuList)
+                            .setType("inapp");
 
-                    billingClient.g(queryBuilder.a(),
+                    billingClient.querySkuDetailsAsync(queryBuilder.build(),
                             (queryResult1, skuList1) -> launchMatchingSku(sku, activity, queryResult1, skuList1));
 
                 }
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
 
@@ -135,25 +135,25 @@ public class BillingManager {
     public void queryPurchases(Context context, boolean isPremiumGiven) {
 
         if (billingClient == null)
-            billingClient = com.android.billingclient.api.c_2
-                    .e(context)
-                    .c(purchasesUpdatedListener)
-                    .b().a();
+            billingClient = com.android.billingclient.api.BillingClient
+                    .newBuilder(context)
+                    .setListener(purchasesUpdatedListener)
+                    .enablePendingPurchases().build();
 
-        billingClient.h(new com.android.billingclient.api.e_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(g_2 queryResult) {
-                if (queryResult.a() == 0) {
-                    Purchase.a_2 queryPurchases = billingClient.f("inapp");
-                    if (queryPurchases.a() == null || queryPurchases.a().size() == 0) {
+            public void onBillingSetupFinished(BillingResult queryResult) {
+                if (queryResult.getResponseCode() == 0) {
+                    Purchase.PurchasesResult queryPurchases = billingClient.queryPurchases("inapp");
+                    if (queryPurchases.getPurchasesList() == null || queryPurchases.getPurchasesList().size() == 0) {
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("pref_pro", false);
                         editor.commit();
                     } else {
-                        for (int i = 0; i < queryPurchases.a().size(); i++) {
-                            Purchase purchase = (Purchase) queryPurchases.a().get(i);
-                            if (purchase.e().equals("drapes_pro")) {
-                                if (purchase.b() == 1) {
+                        for (int i = 0; i < queryPurchases.getPurchasesList().size(); i++) {
+                            Purchase purchase = (Purchase) queryPurchases.getPurchasesList().get(i);
+                            if (purchase.getSku().equals("drapes_pro")) {
+                                if (purchase.getPurchaseState() == 1) {
                                     SharedPreferences.Editor editor = preferences.edit();
                                     editor.putBoolean("pref_pro", true);
                                     editor.commit();
@@ -175,7 +175,7 @@ public class BillingManager {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
 
             }
 

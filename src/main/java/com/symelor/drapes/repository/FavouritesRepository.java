@@ -45,12 +45,12 @@ public class FavouritesRepository {
                 .execute(() -> deleteLocal(id));
         // Signed-in users also keep their favourites in Firestore
         if (FUID != null)
-            FirebaseFirestore.f()
-                    .b("Users")
-                    .v(FUID)
-                    .a("Favourites")
-                    .v(favourite.getId())
-                    .b();
+            FirebaseFirestore.getInstance()
+                    .collection("Users")
+                    .document(FUID)
+                    .collection("Favourites")
+                    .document(favourite.getId())
+                    .delete();
     }
 
     /**
@@ -84,12 +84,12 @@ public class FavouritesRepository {
             favouriteMap.put("user", favourite.getUser());
             favouriteMap.put("user_image_url", favourite.getUserImageUrl());
             favouriteMap.put("timestamp", favourite.getTimestamp());
-            FirebaseFirestore.f()
-                    .b("Users")
-                    .v(FUID)
-                    .a("Favourites")
-                    .v(favourite.getId())
-                    .g(favouriteMap);
+            FirebaseFirestore.getInstance()
+                    .collection("Users")
+                    .document(FUID)
+                    .collection("Favourites")
+                    .document(favourite.getId())
+                    .set(favouriteMap);
         }
     }
 

@@ -1,0 +1,37 @@
+package com.symelor.drapes.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import com.symelor.drapes.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadCompleteReceiverTest {
+    @Test
+    public void postsDownloadCompleteForItsFileOnlyWhenADownloadCompletes() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notificationManager = app.getSystemService(NotificationManager.class);
+        DownloadCompleteReceiver receiver = new DownloadCompleteReceiver("drapes-42.jpg");
+
+        receiver.onReceive(app, new Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED));
+        assertEquals(0, shadowOf(notificationManager).size());
+
+        receiver.onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        Notification notification = shadowOf(notificationManager).getNotification(1000);
+        assertEquals("drapes-42.jpg", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.notif_download_complete),
+                notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(app.getString(R.string.notif_channel_downloads_id), notification.getChannelId());
+    }
+}
