@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity
     {
         boolean configUpdated;
 
-        if (task.q())
+        if (task.isSuccessful())
         {
             configUpdated = task.getResult();
             Log.d(_remoteConfigTag, "Firebase Remote Config params updated: " + configUpdated);
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity
         // themselves.
         if (navDestination.getId() == R.id.fragment_explore)
         {
-            ExploreFragment exploreFragment = (ExploreFragment) navHost.K().k0();
+            ExploreFragment exploreFragment = (ExploreFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
 
             if (exploreFragment != null)
             {
@@ -122,11 +122,11 @@ public class MainActivity extends AppCompatActivity
                 .Builder()
                 .build();
 
-        _remoteConfig.o(configSettings);
-        _remoteConfig.p(R.xml.remote_config_defaults);
+        _remoteConfig.setConfigSettingsAsync(configSettings);
+        _remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
         // The listener is scoped to the activity, so the callback is not delivered after this
         // activity stops.
-        _remoteConfig.d().addOnCompleteListener(this, this::onConfigFetched);
+        _remoteConfig.fetchAndActivate().addOnCompleteListener(this, this::onConfigFetched);
     }
 
     private void setupNavigation()
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity
 
             if (isCalledFromQs)
             {
-                navController.m(R.id.fragment_settings);
+                navController.navigate(R.id.fragment_settings);
             }
         }
 

@@ -90,7 +90,7 @@ public class CategoryAdapter extends ListAdapter<TechnologyRecordCopyC, Category
         } else {
             blurHashBitmap = BlurHashDecoder.getInstance().decode(wallpaper.getBlurHash(), 20, 12, 1.0f, true);
         }
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(wallpaper.getRegularImageUrl()).override(this.imageSize)).j()).placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(wallpaper.getRegularImageUrl()).override(this.imageSize)).dontTransform()).placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
         RequestBuilder crossFade = request.transition(DrawableTransitionOptions.withCrossFade());
         // into() on a recycled ImageView replaces its previous request, so an old image cannot
         // land on a new row.
@@ -124,7 +124,7 @@ public class CategoryAdapter extends ListAdapter<TechnologyRecordCopyC, Category
 
         // Passes the clicked item to the listener with a shared element transition from the card.
         private void onCardClick(MaterialCardView cardView, View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
             if (CategoryAdapter.this.listener != null) {
                 // The context must be an Activity or this cast throws. The target screen needs the
                 // same transition name for the card to animate.

@@ -79,7 +79,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // into() on a recycled ImageView replaces the request it held before, so an old image
         // cannot land on a new row.
-        RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(ContextCompat.getDrawable(this.context, imageResId)).j();
+        RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(ContextCompat.getDrawable(this.context, imageResId)).dontTransform();
         RequestBuilder crossFade = request.transition(DrawableTransitionOptions.withCrossFade());
         crossFade.into(collectionHolder.image);
     }
@@ -120,7 +120,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Passes the clicked position to the listener with a shared element transition from the card.
         private void onCardClick(MaterialCardView cardView, View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
             // Clicks before a listener is set are ignored.
             if (CollectionsAdapter.this.listener != null) {
                 // The context must be an Activity or this cast throws. The target screen needs the

@@ -17,15 +17,15 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.h.s.c0;
-import b.h.s.u;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import com.symelor.drapes.R;
 import com.symelor.drapes.adapter.CollectionsAdapter;
 import com.symelor.drapes.databinding.FragmentCollectionsBinding;
 import com.symelor.drapes.databinding.NativeAdSmallBinding;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
@@ -47,22 +47,22 @@ public class CollectionsFragment extends Fragment implements CollectionsAdapter.
     private void loadNativeAd() {
         try {
             NativeAdSmallBinding nativeAdBinding =
-                    NativeAdSmallBinding.inflate(T());
-            new com.google.android.gms.ads.e_2.a_2(context,
-                    h0(R.string.admob_curated))
-                    .c(nativeAd -> {
+                    NativeAdSmallBinding.inflate(getLayoutInflater());
+            new com.google.android.gms.ads.AdLoader.Builder(context,
+                    getString(R.string.admob_curated))
+                    .forNativeAd(nativeAd -> {
                         populateNativeAd(nativeAdBinding, nativeAd);
                     })
-                    .e(new c_2() {
+                    .withAdListener(new AdListener() {
                         @Override
-                        public void m(m loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // A failed load is only logged. Nothing retries it, and the container
                             // keeps whatever it held.
-                            Log.i("debug", "Ad Error: + " + loadAdError.c());
+                            Log.i("debug", "Ad Error: + " + loadAdError.getMessage());
                         }
                     })
-                    .a()
-                    .a(new com.google.android.gms.ads.f_2.a_2().c());
+                    .build()
+                    .loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         } catch (Exception ignored) {
         }
     }
@@ -73,10 +73,10 @@ public class CollectionsFragment extends Fragment implements CollectionsAdapter.
     }
 
     private void populateNativeAd(NativeAdSmallBinding nativeAdBinding,
-                                  com.google.android.gms.ads.nativead.c_2 nativeAd) {
-        // When r0() is true, neither the binding nor the container is touched.
-        if(r0()) {
-            nativeAd.a();
+                                  com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+        // When isDetached() is true, neither the binding nor the container is touched.
+        if(isDetached()) {
+            nativeAd.destroy();
             return;
         }
         bindNativeAdView(nativeAdBinding, nativeAd);
@@ -88,43 +88,43 @@ public class CollectionsFragment extends Fragment implements CollectionsAdapter.
         binding.adContainer.post(this::adjustPadding);
     }
 
-    private c0 applyTopInset(View view, c0 insets) {
-        CollapsingToolbarLayout.c_2 layoutParams =
-                (CollapsingToolbarLayout.c_2) binding.toolbar.getLayoutParams();
+    private WindowInsetsCompat applyTopInset(View view, WindowInsetsCompat insets) {
+        CollapsingToolbarLayout.LayoutParams layoutParams =
+                (CollapsingToolbarLayout.LayoutParams) binding.toolbar.getLayoutParams();
         // Only the top margin comes from the insets; left, right and bottom are forced to 0. The
         // insets are returned exactly as received.
-        layoutParams.setMargins(0, insets.h(), 0, 0);
+        layoutParams.setMargins(0, insets.getSystemWindowInsetTop(), 0, 0);
         binding.toolbar.setLayoutParams(layoutParams);
         return insets;
     }
 
     private void bindNativeAdView(NativeAdSmallBinding nativeAdBinding,
-                                  com.google.android.gms.ads.nativead.c_2 nativeAd) {
+                                  com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         NativeAdView adView = nativeAdBinding.getRoot();
         adView.setHeadlineView(nativeAdBinding.headline);
         adView.setIconView(nativeAdBinding.appIcon);
         adView.setStarRatingView(nativeAdBinding.stars);
         adView.setAdvertiserView(nativeAdBinding.advertiser);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // A missing icon is set to GONE and gives up its space. A missing rating or advertiser is
         // set to INVISIBLE instead, so the row keeps its layout.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.e().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         // This is called only after every asset view has been registered and filled.
@@ -132,7 +132,7 @@ public class CollectionsFragment extends Fragment implements CollectionsAdapter.
     }
 
     private void setupInsets() {
-        u.z0(binding.appbar, this::onApplyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appbar, this::onApplyWindowInsets);
     }
 
     private void setupCategories() {
@@ -141,7 +141,7 @@ public class CollectionsFragment extends Fragment implements CollectionsAdapter.
                 false);
         binding.recyclerView.setLayoutManager(layoutManager);
         // Each string in R.array.collections becomes one row of the list.
-        List<String> categories = Arrays.asList(a0()
+        List<String> categories = Arrays.asList(getResources()
                 .getStringArray(R.array.collections));
         CollectionsAdapter adapter =
                 new CollectionsAdapter(context, categories);
@@ -152,43 +152,43 @@ public class CollectionsFragment extends Fragment implements CollectionsAdapter.
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The context is kept for later use. G0, setupCategories and loadNativeAd all read this
-        // field, so it has to be set before any of them runs.
+        // The context is kept for later use. onCreate, setupCategories and loadNativeAd all read
+        // this field, so it has to be set before any of them runs.
         this.context = context;
     }
 
     @Override
-    public void G0(Bundle savedInstanceState) {
-        super.G0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        M1(new c.b.b.c.d0.b_2()
-                .e0(500L));
-        N1(new c.b.b.c.d0.b_2()
-                .e0(500L));
+        setEnterTransition(new com.google.android.material.transition.MaterialFadeThrough()
+                .setDuration(500L));
+        setExitTransition(new com.google.android.material.transition.MaterialFadeThrough()
+                .setDuration(500L));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        binding = FragmentCollectionsBinding.inflate(T());
-        ((androidx.appcompat.app.c_2) E1())
-                .b0(binding.toolbar);
-        binding.collapsingToolbar.setTitle(h0(R.string.title_collections));
+        binding = FragmentCollectionsBinding.inflate(getLayoutInflater());
+        ((androidx.appcompat.app.AppCompatActivity) requireActivity())
+                .setSupportActionBar(binding.toolbar);
+        binding.collapsingToolbar.setTitle(getString(R.string.title_collections));
         setupInsets();
-        O1(true);
+        setHasOptionsMenu(true);
         return binding.getRoot();
     }
 
     @Override
-    public void onCollectionClick(int collectionId, androidx.core.app.b_2 extras) {
-        Fragment fragment = E1()
-                .K()
-                .X(R.id.nav_host_fragment);
+    public void onCollectionClick(int collectionId, androidx.core.app.ActivityOptionsCompat extras) {
+        Fragment fragment = requireActivity()
+                .getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment);
         // Throws NullPointerException if nav_host_fragment is absent, and ClassCastException if
         // that fragment is not a NavHostFragment.
         NavController navController =
-                Objects.requireNonNull((NavHostFragment) fragment).b2();
+                Objects.requireNonNull((NavHostFragment) fragment).getNavController();
         int destination;
         // Only ids 0, 1 and 2 navigate. Any other id returns without navigating.
         switch (collectionId) {
@@ -199,10 +199,10 @@ public class CollectionsFragment extends Fragment implements CollectionsAdapter.
                 return;
             }
         }
-        navController.m(destination);
+        navController.navigate(destination);
     }
 
-    public c0 onApplyWindowInsets(View view, c0 windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         applyTopInset(view, windowInsetsCompat);
         return windowInsetsCompat;
     }

@@ -2,13 +2,13 @@ package com.symelor.drapes.fragments;
 
 import android.view.View;
 
-import b.h.s.c0;
-import b.h.s.p;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Passes insets to the collections fragment and returns them unchanged, ignoring its result.
  */
-public final class CollectionsInsetsListener implements p {
+public final class CollectionsInsetsListener implements OnApplyWindowInsetsListener {
     public final CollectionsFragment fragment;
 
 
@@ -18,8 +18,8 @@ public final class CollectionsInsetsListener implements p {
 
     // Forwards window insets to the fragment
     @Override
-    public final c0 a(View view, c0 insets) {
-        fragment.applyWindowInsets(view, insets);
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        fragment.onApplyWindowInsets(view, insets);
         return insets;
     }
 }

@@ -33,9 +33,9 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.j.a_2;
-import b.h.s.c0;
-import b.h.s.u;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import com.symelor.drapes.R;
 import com.symelor.drapes.adapter.CategoryAdapter;
@@ -84,13 +84,13 @@ public class ExploreFragment extends Fragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        N1(new c.b.b.c.d0.b_2().e0(500L));
-        M1(new c.b.b.c.d0.b_2().e0(500L));
+        setExitTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
+        setEnterTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        O1(true);
+        setHasOptionsMenu(true);
         // setupToolbar inflates binding, so it has to come before any binding access below; moving
         // the listener above it would hit a null binding.
         setupToolbar();
@@ -110,7 +110,7 @@ public class ExploreFragment extends Fragment implements
         if (isPro) {
             menu.removeItem(R.id.menu_go_pro);
         } else {
-            binding.appbar.b(this::updateToolbarIconTint);
+            binding.appbar.addOnOffsetChangedListener(this::updateToolbarIconTint);
         }
     }
 
@@ -118,7 +118,7 @@ public class ExploreFragment extends Fragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (MainActivity.w) {
+        if (MainActivity._isSearchEnabled) {
             binding.fabSearch.setVisibility(View.VISIBLE);
         } else {
             binding.fabSearch.setVisibility(View.GONE);
@@ -157,9 +157,9 @@ public class ExploreFragment extends Fragment implements
         // transition plays on navigation.
         ActivityNavigator.Extras navOptions = new ActivityNavigator.Extras.Builder()
                 .setActivityOptions(extras)
-                .a();
-        ((NavHostFragment) Objects.requireNonNull(E1().K()
-                .X(R.id.nav_host_fragment))).b2()
+                .build();
+        ((NavHostFragment) Objects.requireNonNull(requireActivity().getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment))).getNavController()
                 .navigate(
                         R.id.action_fragment_explore_to_activity_wallpaper_details,
                         bundle, null, navOptions);
@@ -186,7 +186,7 @@ public class ExploreFragment extends Fragment implements
 
     private int computeImageSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        E1().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
 
@@ -216,26 +216,26 @@ public class ExploreFragment extends Fragment implements
         adapter = new CategoryAdapter(context, imageSize);
         binding.recyclerView.setAdapter(adapter);
         viewModel = new ViewModelProvider(this).get(NatureViewModel.class);
-        viewModel.getWallpapers().observe(m0(), this::submitWallpapers);
+        viewModel.getPhotos().observe(getViewLifecycleOwner(), this::submitWallpapers);
         adapter.setOnCategoryClickListener(this);
     }
 
     private void setupToolbar() {
-        binding = FragmentExploreBinding.inflate(T());
-        binding.collapsingToolbar.setTitle(h0(R.string.title_explore));
-        ((AppCompatActivity) E1()).setSupportActionBar(binding.toolbar);
+        binding = FragmentExploreBinding.inflate(getLayoutInflater());
+        binding.collapsingToolbar.setTitle(getString(R.string.title_explore));
+        ((AppCompatActivity) requireActivity()).setSupportActionBar(binding.toolbar);
 
-        u.z0(binding.appbar, this::applyWindowInsets);
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appbar, this::applyWindowInsets);
     }
 
-    private c0 applyToolbarInsets(View view, c0 insets){
+    private WindowInsetsCompat applyToolbarInsets(View view, WindowInsetsCompat insets){
         FrameLayout.LayoutParams lpToolbar = (CollapsingToolbarLayout.LayoutParams) binding.toolbar.getLayoutParams();
-        lpToolbar.setMargins(0, insets.h(), 0, 0);
+        lpToolbar.setMargins(0, insets.getSystemWindowInsetTop(), 0, 0);
         binding.toolbar.setLayoutParams(lpToolbar);
         return insets;
     }
 
-    public c0 applyWindowInsets(View v, c0 insets){
+    public WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat insets){
         applyToolbarInsets(v, insets);
         return insets;
     }
@@ -245,12 +245,12 @@ public class ExploreFragment extends Fragment implements
         // switches to the theme's colorOnPrimary.
         if (verticalOffset == 0) {
             binding.toolbar.getMenu().getItem(0).getIcon()
-                    .setColorFilter(a_2.c(context, R.color.amber_500), PorterDuff.Mode.SRC_ATOP);
+                    .setColorFilter(ContextCompat.getColor(context, R.color.amber_500), PorterDuff.Mode.SRC_ATOP);
         } else {
             int[] attrs = new int[]{R.attr.colorOnPrimary};
             TypedArray typedArray = context.obtainStyledAttributes(attrs);
             // White is the fallback when the theme does not define colorOnPrimary.
-            int tint = typedArray.getColor(0, a_2.c(context, R.color.white));
+            int tint = typedArray.getColor(0, ContextCompat.getColor(context, R.color.white));
             // The TypedArray must be recycled after reading, as the platform requires.
             typedArray.recycle();
             binding.toolbar.getMenu().getItem(0).getIcon()
@@ -261,10 +261,10 @@ public class ExploreFragment extends Fragment implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_go_pro) {
-            Fragment navHostFragment = E1().K().X(R.id.nav_host_fragment);
+            Fragment navHostFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
             Objects.requireNonNull(navHostFragment);
-            ((NavHostFragment) navHostFragment).b2()
-                    .m(R.id.action_fragment_explore_to_activity_drapes_pro);
+            ((NavHostFragment) navHostFragment).getNavController()
+                    .navigate(R.id.action_fragment_explore_to_activity_drapes_pro);
         }
 
         return super.onOptionsItemSelected(item);
@@ -296,7 +296,7 @@ public class ExploreFragment extends Fragment implements
                 // The search screen is opened only once the reveal has finished; request code 100
                 // is the one onActivityResult checks for.
                 ActivityOptions options =
-                        ActivityOptions.makeSceneTransitionAnimation(E());
+                        ActivityOptions.makeSceneTransitionAnimation(getActivity());
                 Intent intent = new Intent(context, SearchActivity.class);
                 startActivityForResult(intent, 100, options.toBundle());
             }
@@ -304,7 +304,7 @@ public class ExploreFragment extends Fragment implements
 
         // The overlay must be visible before start or the reveal would animate an invisible view.
         binding.revealView.setVisibility(View.VISIBLE);
-        binding.fabSearch.l();
+        binding.fabSearch.hide();
         animator.start();
     }
 
@@ -323,7 +323,7 @@ public class ExploreFragment extends Fragment implements
                 // The overlay is hidden and the button restored only after the shrink ends,
                 // otherwise the circle would vanish mid-animation.
                 binding.revealView.setVisibility(View.GONE);
-                binding.fabSearch.t();
+                binding.fabSearch.show();
             }
         });
 
@@ -331,35 +331,35 @@ public class ExploreFragment extends Fragment implements
     }
 
     private void loadLatestWallpapers() {
-        FirebaseFirestore db = FirebaseFirestore.f();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         List<TechnologyRecordCopyC> recordsList = new ArrayList<>();
-        db.b("Latest")
-                .t("timestamp", viewModel.getLatestTimestamp())
-                .n(1000L)
-                .f()
-                .c(task -> {
-                    if (task.q()) {
-                        QuerySnapshot queryDocumentSnapshots = task.m();
+        db.collection("Latest")
+                .whereGreaterThan("timestamp", viewModel.getLatestTimestamp())
+                .limit(1000L)
+                .get()
+                .addOnCompleteListener(task -> {
+                    if (task.isSuccessful()) {
+                        QuerySnapshot queryDocumentSnapshots = task.getResult();
                         for (QueryDocumentSnapshot document : queryDocumentSnapshots) {
                             TechnologyRecordCopyC record = new TechnologyRecordCopyC();
-                            record.setId(document.e());
+                            record.setId(document.getId());
                             // Missing blur_hash and user_image_url become empty strings; the other
                             // text fields may still be null.
-                            String placeholderPath = document.h("blur_hash") == null ?
-                                    "" : document.h("blur_hash");
+                            String placeholderPath = document.getString("blur_hash") == null ?
+                                    "" : document.getString("blur_hash");
                             record.setBlurHash(placeholderPath);
-                            record.setPageUrl(document.h("page_url"));
-                            record.setRegularImageUrl(document.h("regular_image_url"));
-                            record.setFullImageUrl(document.h("full_image_url"));
-                            record.setUser(document.h("user"));
-                            record.setUserImageUrl((document.h("user_image_url") == null
+                            record.setPageUrl(document.getString("page_url"));
+                            record.setRegularImageUrl(document.getString("regular_image_url"));
+                            record.setFullImageUrl(document.getString("full_image_url"));
+                            record.setUser(document.getString("user"));
+                            record.setUserImageUrl((document.getString("user_image_url") == null
                                     ? ""
-                                    : document.h("user_image_url")));
-                            record.setTimestamp(document.g("timestamp"));
+                                    : document.getString("user_image_url")));
+                            record.setTimestamp(document.getLong("timestamp"));
                             // A document without a serial field throws here, and the value's text
                             // must parse as an int.
-                            record.setSerial(Integer.parseInt(Objects.requireNonNull(document.c("serial")).toString()));
+                            record.setSerial(Integer.parseInt(Objects.requireNonNull(document.get("serial")).toString()));
 
                             recordsList.add(record);
                         }
@@ -377,7 +377,7 @@ public class ExploreFragment extends Fragment implements
                             showScrollButton();
                         }
                     } else {
-                        FirebaseCrashlytics.a().c("Error getting documents");
+                        FirebaseCrashlytics.getInstance().log("Error getting documents");
                     }
                     // The loading animation is hidden on both success and failure.
                     binding.lottieLoading.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class ExploreFragment extends Fragment implements
     }
 
     private void onScrollToTopClick(View view) {
-        binding.recyclerView.i1(0);
+        binding.recyclerView.smoothScrollToPosition(0);
         hideScrollButton();
     }
 
@@ -430,30 +430,30 @@ public class ExploreFragment extends Fragment implements
         try {
             // This local binding is the ad layout and shadows the fragment's field; onAdLoaded
             // uses this.binding to reach the fragment's views.
-            NativeAdSmallBinding binding = NativeAdSmallBinding.inflate(T());
+            NativeAdSmallBinding binding = NativeAdSmallBinding.inflate(getLayoutInflater());
 
-            String nativeAdUnitId = h0(R.string.admob_explore);
+            String nativeAdUnitId = getString(R.string.admob_explore);
             AdLoader adLoader = new AdLoader
                     .Builder(context, nativeAdUnitId)
                     .forNativeAd(nativeAd -> onAdLoaded(binding, nativeAd))
                     .withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
-                            Log.i("debug", "Ad Error: + " + loadAdError.c());
+                            Log.i("debug", "Ad Error: + " + loadAdError.getMessage());
                         }
                     })
-                    .a();
-            adLoader.loadAd(new AdRequest.Builder().c());
+                    .build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
         }
     }
 
     private void onAdLoaded(NativeAdSmallBinding binding,
                             NativeAd nativeAd) {
-        // When r0() is true the ad is handed to a() and never attached, so the container keeps
-        // whatever it already shows.
-        if (r0()) {
-            nativeAd.a();
+        // When isDetached() is true the ad is handed to destroy() and never attached, so the
+        // container keeps whatever it already shows.
+        if (isDetached()) {
+            nativeAd.destroy();
             return;
         }
         bindAdView(binding, nativeAd);
@@ -478,8 +478,8 @@ public class ExploreFragment extends Fragment implements
                 (ViewGroup.MarginLayoutParams) this.binding.fabSearch.getLayoutParams();
         // The button sits margin_medium from the right and ad height plus margin_medium from the
         // bottom; e.g. a 150 px ad and a 16 px margin give a 166 px bottom margin.
-        fabLayoutParams.setMargins(0, 0, Math.round(a0().getDimension(R.dimen.margin_medium)),
-                Math.round(this.binding.adContainer.getHeight() + a0().getDimension(R.dimen.margin_medium)));
+        fabLayoutParams.setMargins(0, 0, Math.round(getResources().getDimension(R.dimen.margin_medium)),
+                Math.round(this.binding.adContainer.getHeight() + getResources().getDimension(R.dimen.margin_medium)));
         this.binding.fabSearch.setLayoutParams(fabLayoutParams);
         this.binding.fabSearch.requestLayout();
     }
@@ -488,33 +488,33 @@ public class ExploreFragment extends Fragment implements
                             NativeAd nativeAd) {
         NativeAdView adView = binding.getRoot();
 
-        adView.setHeadlineView(binding.adHeadline);
-        adView.setIconView(binding.adIcon);
-        adView.setStarRatingView(binding.adStars);
-        adView.setAdvertiserView(binding.adAdvertiser);
+        adView.setHeadlineView(binding.headline);
+        adView.setIconView(binding.appIcon);
+        adView.setStarRatingView(binding.stars);
+        adView.setAdvertiserView(binding.advertiser);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // A missing icon collapses its view, while a missing rating or advertiser uses INVISIBLE
         // so the row keeps its space.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.e().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 

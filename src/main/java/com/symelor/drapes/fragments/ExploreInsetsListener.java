@@ -2,13 +2,13 @@ package com.symelor.drapes.fragments;
 
 import android.view.View;
 
-import b.h.s.c0;
-import b.h.s.p;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Passes insets to the explore fragment and returns them unchanged, ignoring its result.
  */
-public final class ExploreInsetsListener implements p {
+public final class ExploreInsetsListener implements OnApplyWindowInsetsListener {
     public final ExploreFragment fragment;
 
 
@@ -18,7 +18,7 @@ public final class ExploreInsetsListener implements p {
 
     // Forwards window insets to the fragment
     @Override
-    public final c0 a(View view, c0 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         fragment.applyWindowInsets(view, insets);
         return insets;
     }

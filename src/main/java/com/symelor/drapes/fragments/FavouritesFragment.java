@@ -21,15 +21,15 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.z;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.h.s.c0;
-import b.h.s.u;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import c.b.b.b.g.i;
+import com.google.android.gms.tasks.Task;
 
 import com.symelor.drapes.R;
 import com.symelor.drapes.adapter.AlbumAdapter;
@@ -43,16 +43,16 @@ import com.symelor.drapes.room.DrapesDatabase;
 import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.signin.SignInDialog;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.g0;
-import com.google.firebase.firestore.q;
-import com.google.firebase.firestore.y;
+import com.google.firebase.firestore.WriteBatch;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +72,7 @@ public class FavouritesFragment extends Fragment
     private SharedPreferences prefs;
     private Menu menu;
     private Context context;
-    private androidx.appcompat.app.b_2 dialog;
+    private androidx.appcompat.app.AlertDialog dialog;
 
     @Override
     public void onAttach(Context context) {
@@ -85,22 +85,22 @@ public class FavouritesFragment extends Fragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prefs = androidx.preference.j.b(context);
-        M1(new c.b.b.c.d0.b_2().e0(500L));
-        N1(new c.b.b.c.d0.b_2().e0(500L));
+        prefs = androidx.preference.PreferenceManager.getDefaultSharedPreferences(context);
+        setEnterTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
+        setExitTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentFavsBinding.inflate(T());
-        androidx.appcompat.app.c_2 activity = (androidx.appcompat.app.c_2) E1();
+        binding = FragmentFavsBinding.inflate(getLayoutInflater());
+        androidx.appcompat.app.AppCompatActivity activity = (androidx.appcompat.app.AppCompatActivity) requireActivity();
 
-        activity.b0(binding.toolbar);
-        binding.collapsingToolbar.setTitle(h0(R.string.title_favs));
+        activity.setSupportActionBar(binding.toolbar);
+        binding.collapsingToolbar.setTitle(getString(R.string.title_favs));
 
         setupInsets();
 
-        O1(true);
+        setHasOptionsMenu(true);
         return binding.getRoot();
     }
 
@@ -111,11 +111,11 @@ public class FavouritesFragment extends Fragment
 
         inflater.inflate(R.menu.menu_fragment_fav, m);
 
-        binding.appbar.b((appBarLayout, verticalOffset) -> updateToolbarIconTint(appBarLayout, verticalOffset));
+        binding.appbar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> updateToolbarIconTint(appBarLayout, verticalOffset));
 
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
         // The cloud icon is shown as on only when the user is pro and a Firebase user exists.
-        updateCloudIcon(prefs.getBoolean("pref_pro", false) && mAuth.d() != null);
+        updateCloudIcon(prefs.getBoolean("pref_pro", false) && mAuth.getCurrentUser() != null);
     }
 
     @Override
@@ -126,9 +126,9 @@ public class FavouritesFragment extends Fragment
         // sign-in dialog. An already signed-in pro user gets no action here.
         if (id == R.id.menu_sync) {
             if (!prefs.getBoolean("pref_pro", false)) {
-                NavHostFragment navHostFragment = (NavHostFragment) E1().K().X(R.id.nav_host_fragment);
-                Objects.requireNonNull(navHostFragment).b2()
-                        .m(R.id.action_fragment_favs_to_activity_drapes_pro);
+                NavHostFragment navHostFragment = (NavHostFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+                Objects.requireNonNull(navHostFragment).getNavController()
+                        .navigate(R.id.action_fragment_favs_to_activity_drapes_pro);
             } else {
                 AuthManager authManager = AuthManager.getInstance(this);
                 if (authManager.getUid() == null) {
@@ -151,26 +151,26 @@ public class FavouritesFragment extends Fragment
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onStart() {
+        super.onStart();
 
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
 
         // Only pro users with a Firebase user get the realtime listener.
         if (prefs.getBoolean("pref_pro", false)) {
-            if (mAuth.d() != null) {
-                listenFavourites(mAuth.d().W());
+            if (mAuth.getCurrentUser() != null) {
+                listenFavourites(mAuth.getCurrentUser().getUid());
             }
         } else {
-            if (mAuth.d() != null) {
-                mAuth.h();
+            if (mAuth.getCurrentUser() != null) {
+                mAuth.signOut();
             }
         }
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onStop() {
+        super.onStop();
         // Null until listenFavourites has run.
         if (listenerRegistration != null) {
             listenerRegistration.remove();
@@ -199,67 +199,67 @@ public class FavouritesFragment extends Fragment
         adapter = new AlbumAdapter(context, loadSize);
         binding.recyclerView.setAdapter(adapter);
 
-        viewModel = new z(this)
-                .a(FavouritesViewModel.class);
-        viewModel.getFavourites().h(m0(), this::submitList);
+        viewModel = new ViewModelProvider(this)
+                .get(FavouritesViewModel.class);
+        viewModel.getFavourites().observe(getViewLifecycleOwner(), this::submitList);
 
         adapter.setOnAlbumClickListener(this);
     }
 
     private void setupInsets() {
         // Apply the top window inset to the toolbar
-        u.z0(binding.appbar, new FavouritesInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.appbar, new FavouritesInsetsListener(this));
     }
 
     /**
      * The insets go back unchanged; only the toolbar's top margin takes them into account.
      */
-    public c0 applyWindowInsets(View v, c0 defaultInsets) {
-        c0 insets = applyToolbarInsets(v, defaultInsets);
+    public WindowInsetsCompat applyWindowInsets(View v, WindowInsetsCompat defaultInsets) {
+        WindowInsetsCompat insets = applyToolbarInsets(v, defaultInsets);
         return insets;
     }
 
 
-    private q listenerRegistration;
+    private ListenerRegistration listenerRegistration;
 
     private void listenFavourites(String uid) {
-        listenerRegistration = FirebaseFirestore.f().b("Users")
-                .v(uid)
-                .a("Favourites")
-                .a((snapshots, e) -> onFavouritesSnapshot(snapshots, e));
+        listenerRegistration = FirebaseFirestore.getInstance().collection("Users")
+                .document(uid)
+                .collection("Favourites")
+                .addSnapshotListener((snapshots, e) -> onFavouritesSnapshot(snapshots, e));
     }
 
-    private void onFavouritesSnapshot(y snapshots, com.google.firebase.firestore.k e) {
+    private void onFavouritesSnapshot(QuerySnapshot snapshots, com.google.firebase.firestore.FirebaseFirestoreException e) {
         // On a listen error the event is logged to Crashlytics and the snapshot is not applied.
         if (e != null) {
-            com.google.firebase.crashlytics.c_2.a().c("Firestore Snapshot Listener listen error");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Firestore Snapshot Listener listen error");
             return;
         }
 
         if (snapshots != null) {
-            for (com.google.firebase.firestore.c_2 dc : snapshots.h()) {
-                if (!snapshots.l().a()) {
-                    com.google.firebase.firestore.f_2 document = dc.b();
+            for (com.google.firebase.firestore.DocumentChange dc : snapshots.getDocumentChanges()) {
+                if (!snapshots.getMetadata().hasPendingWrites()) {
+                    com.google.firebase.firestore.QueryDocumentSnapshot document = dc.getDocument();
                     TechnologyRecordWithoutSerial watchedAlbum = new TechnologyRecordWithoutSerial();
-                    watchedAlbum.setId(document.e());
-                    watchedAlbum.setBlurHash(document.h("blur_hash"));
-                    watchedAlbum.setPageUrl(document.h("page_url"));
-                    watchedAlbum.setRegularImageUrl(document.h("regular_image_url"));
-                    watchedAlbum.setFullImageUrl(document.h("full_image_url"));
-                    watchedAlbum.setUser(document.h("user"));
-                    watchedAlbum.setUserImageUrl(document.h("user_image_url"));
-                    watchedAlbum.setTimestamp(document.g("timestamp"));
+                    watchedAlbum.setId(document.getId());
+                    watchedAlbum.setBlurHash(document.getString("blur_hash"));
+                    watchedAlbum.setPageUrl(document.getString("page_url"));
+                    watchedAlbum.setRegularImageUrl(document.getString("regular_image_url"));
+                    watchedAlbum.setFullImageUrl(document.getString("full_image_url"));
+                    watchedAlbum.setUser(document.getString("user"));
+                    watchedAlbum.setUserImageUrl(document.getString("user_image_url"));
+                    watchedAlbum.setTimestamp(document.getLong("timestamp"));
 
                     // Snapshots can arrive before setupRecycler has created the view model, so it
                     // is created on demand.
                     if (viewModel == null) {
-                        viewModel = new z(this)
-                                .a(FavouritesViewModel.class);
+                        viewModel = new ViewModelProvider(this)
+                                .get(FavouritesViewModel.class);
                     }
 
                     // Only ADDED and REMOVED changes are mirrored. A document modified remotely
                     // leaves the local copy as it was.
-                    switch (dc.c()) {
+                    switch (dc.getType()) {
                         case REMOVED:
                             // Removal is by document ID, which syncFavourites sets to the
                             // favourite's own ID.
@@ -275,7 +275,7 @@ public class FavouritesFragment extends Fragment
     }
 
     @Override
-    public void onAlbumClick(TechnologyRecordWithoutSerial entry, androidx.core.app.b_2 transitionActivityOptions) {
+    public void onAlbumClick(TechnologyRecordWithoutSerial entry, androidx.core.app.ActivityOptionsCompat transitionActivityOptions) {
         // Open the wallpaper details
         Wallpaper album = new Wallpaper();
         album.setId(entry.getId());
@@ -290,37 +290,37 @@ public class FavouritesFragment extends Fragment
         Bundle extras = new Bundle();
         extras.putSerializable("bundle_wallpaper_details", album);
 
-        androidx.navigation.a_2.b_2 navOptions = new androidx.navigation.a_2.b_2.a_3()
-                .b(transitionActivityOptions)
-                .a();
+        androidx.navigation.ActivityNavigator.Extras navOptions = new androidx.navigation.ActivityNavigator.Extras.Builder()
+                .setActivityOptions(transitionActivityOptions)
+                .build();
 
-        NavHostFragment navHostFragment = (NavHostFragment) E1().K().X(R.id.nav_host_fragment);
-        Objects.requireNonNull(navHostFragment).b2().p(R.id.action_fragment_favs_to_activity_wallpaper_details, extras, null,
+        NavHostFragment navHostFragment = (NavHostFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Objects.requireNonNull(navHostFragment).getNavController().navigate(R.id.action_fragment_favs_to_activity_wallpaper_details, extras, null,
                 navOptions);
     }
 
     private void loadNativeAd() {
         try {
-            NativeAdSmallBinding nativeAdBinding = NativeAdSmallBinding.inflate(T());
-            com.google.android.gms.ads.e_2 adLoader =
-                    new com.google.android.gms.ads.e_2.a_2(context, h0(R.string.admob_favs))
-                            .c(nativeAd -> onNativeAdLoaded(nativeAdBinding, nativeAd))
-                            .e(new com.google.android.gms.ads.c_2() {
+            NativeAdSmallBinding nativeAdBinding = NativeAdSmallBinding.inflate(getLayoutInflater());
+            com.google.android.gms.ads.AdLoader adLoader =
+                    new com.google.android.gms.ads.AdLoader.Builder(context, getString(R.string.admob_favs))
+                            .forNativeAd(nativeAd -> onNativeAdLoaded(nativeAdBinding, nativeAd))
+                            .withAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void m(m loadAdError) {
-                                    Log.i("debug", "Ad Error: + " + loadAdError.c());
+                                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                    Log.i("debug", "Ad Error: + " + loadAdError.getMessage());
                                 }
-                            }).a();
+                            }).build();
 
-            adLoader.a(new com.google.android.gms.ads.f_2.a_2().c());
+            adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         } catch (Exception ignored) {
             // Ad loading failures are ignored
         }
     }
 
-    private void onNativeAdLoaded(NativeAdSmallBinding nativeAdBinding, com.google.android.gms.ads.nativead.c_2 nativeAd) {
-        if (r0()) {
-            nativeAd.a();
+    private void onNativeAdLoaded(NativeAdSmallBinding nativeAdBinding, com.google.android.gms.ads.nativead.NativeAd nativeAd) {
+        if (isDetached()) {
+            nativeAd.destroy();
             return;
         }
 
@@ -332,37 +332,37 @@ public class FavouritesFragment extends Fragment
         binding.adContainer.post(this::updateAdPadding);
     }
 
-    private void bindNativeAdView(NativeAdSmallBinding nativeAdBinding, com.google.android.gms.ads.nativead.c_2 nativeAd) {
+    private void bindNativeAdView(NativeAdSmallBinding nativeAdBinding, com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         NativeAdView ad = nativeAdBinding.getRoot();
         ad.setHeadlineView(nativeAdBinding.headline);
         ad.setIconView(nativeAdBinding.appIcon);
         ad.setStarRatingView(nativeAdBinding.stars);
         ad.setAdvertiserView(nativeAdBinding.advertiser);
 
-        ((TextView) ad.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) ad.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // A missing icon uses GONE to drop its space, while a missing rating or advertiser uses
         // INVISIBLE to keep the row layout fixed.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             ad.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) ad.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             ad.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             ad.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) ad.getStarRatingView())
-                    .setRating(nativeAd.e().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             ad.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             ad.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) ad.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) ad.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             ad.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -382,7 +382,7 @@ public class FavouritesFragment extends Fragment
     private void updateCloudIcon(boolean on) {
         // The sync item must be at index 0, and menu must be set, so this only works after
         // onCreateOptionsMenu.
-        menu.getItem(0).setIcon(b.h.j.a_2.e(context,
+        menu.getItem(0).setIcon(androidx.core.content.ContextCompat.getDrawable(context,
                 on ?
                         R.drawable.vd_cloud_on :
                         R.drawable.vd_cloud_off));
@@ -390,7 +390,7 @@ public class FavouritesFragment extends Fragment
 
     private void showAccountDialog() {
         SignInDialog dialog = new SignInDialog(this);
-        dialog.i2(K(), "tag");
+        dialog.show(getChildFragmentManager(), "tag");
     }
 
     @Override
@@ -400,14 +400,14 @@ public class FavouritesFragment extends Fragment
 
     @Override
     public void onAuthFailure() {
-        Snackbar.Z(binding.recyclerView, context.getString(R.string.sign_in_failed),
-                Snackbar.LENGTH_LONG).P();
+        Snackbar.make(binding.recyclerView, context.getString(R.string.sign_in_failed),
+                Snackbar.LENGTH_LONG).show();
     }
 
     @Override
     public void onGoogleSignIn() {
         // 1234 is matched in onActivityResult.
-        V1(AuthManager.getInstance(this).getGoogleClient(context).o(), 1234);
+        startActivityForResult(AuthManager.getInstance(this).getGoogleClient(context).getSignInIntent(), 1234);
     }
 
     private void postSignInDialog() {
@@ -426,20 +426,20 @@ public class FavouritesFragment extends Fragment
      */
     private void syncFavourites(String uid) {
         postSignInDialog();
-        FirebaseFirestore db = FirebaseFirestore.f();
-        g0 batch = db.a();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        WriteBatch batch = db.batch();
 
         DrapesDatabase drapesDatabase = DrapesDatabase.getInstance(context);
-        List<TechnologyRecordWithoutSerial> favourites = drapesDatabase.favouriteDao().getAll();
+        List<TechnologyRecordWithoutSerial> favourites = drapesDatabase.getLatestDao().getAll();
         for (TechnologyRecordWithoutSerial favourite : favourites) {
             Map<String, Object> favouriteFirestore = toFirestoreMap(favourite);
-            batch.b(db.b("Users")
-                    .v(uid)
-                    .a("Favourites")
-                    .v(favourite.getId()), favouriteFirestore);
+            batch.set(db.collection("Users")
+                    .document(uid)
+                    .collection("Favourites")
+                    .document(favourite.getId()), favouriteFirestore);
         }
 
-        batch.a().c(task -> onSignInResult(task));
+        batch.commit().addOnCompleteListener(task -> onSignInResult(task));
     }
 
     /**
@@ -460,34 +460,34 @@ public class FavouritesFragment extends Fragment
     }
 
     private void showSignInDialog() {
-        c.b.b.c.s.b_2 alertDialogBuilder = new c.b.b.c.s.b_2(context);
-        SyncingDialogBinding binding = SyncingDialogBinding.inflate(T());
-        alertDialogBuilder.p(binding.getRoot());
+        com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
+        SyncingDialogBinding binding = SyncingDialogBinding.inflate(getLayoutInflater());
+        alertDialogBuilder.setView(binding.getRoot());
         // Kept in a field so onSignInResult can dismiss it.
-        dialog = alertDialogBuilder.a();
+        dialog = alertDialogBuilder.create();
         dialog.show();
     }
 
     private void showSyncDialog() {
-        c.b.b.c.s.b_2 alertDialogBuilder = new c.b.b.c.s.b_2(context);
-        SyncSuccessDialogBinding binding = SyncSuccessDialogBinding.inflate(T());
-        alertDialogBuilder.p(binding.getRoot());
+        com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
+        SyncSuccessDialogBinding binding = SyncSuccessDialogBinding.inflate(getLayoutInflater());
+        alertDialogBuilder.setView(binding.getRoot());
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
-    private void onSignInResult(i task) {
+    private void onSignInResult(Task task) {
         // Both outcomes dismiss the syncing dialog. Only success shows the success dialog, starts
         // listening and turns the cloud icon on.
-        if (task.p()) {
+        if (task.isComplete()) {
             // Favourites uploaded
             dialog.dismiss();
             postSyncDialog();
 
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
-            if (mAuth.d() != null) {
+            if (mAuth.getCurrentUser() != null) {
                 // Listen for Favourites realtime additions and deletions
-                listenFavourites(mAuth.d().W());
+                listenFavourites(mAuth.getCurrentUser().getUid());
                 // Show Cloud on toolbar icon
                 updateCloudIcon(true);
             }
@@ -496,12 +496,12 @@ public class FavouritesFragment extends Fragment
         }
     }
 
-    private c0 applyToolbarInsets(View view,
-                                  c0 insets) {
-        CollapsingToolbarLayout.c_2 layoutParams =
-                (CollapsingToolbarLayout.c_2) binding.toolbar.getLayoutParams();
+    private WindowInsetsCompat applyToolbarInsets(View view,
+                                  WindowInsetsCompat insets) {
+        CollapsingToolbarLayout.LayoutParams layoutParams =
+                (CollapsingToolbarLayout.LayoutParams) binding.toolbar.getLayoutParams();
         // The top inset becomes the toolbar's top margin, so it sits below the status bar.
-        layoutParams.setMargins(0, insets.h(), 0, 0);
+        layoutParams.setMargins(0, insets.getSystemWindowInsetTop(), 0, 0);
         binding.toolbar.setLayoutParams(layoutParams);
         return insets;
     }
@@ -514,14 +514,14 @@ public class FavouritesFragment extends Fragment
         switch (verticalOffset) {
             case 0:
                 // Expanded state - white icon
-                iconColor = b.h.j.a_2.c(context, R.color.white);
+                iconColor = androidx.core.content.ContextCompat.getColor(context, R.color.white);
                 break;
             default:
                 // Collapsed or any state between collapsed and expanded - colorOnPrimary icon
                 int[] attrs = { R.attr.colorOnPrimary };
                 TypedArray typedArray = context.obtainStyledAttributes(attrs);
                 iconColor =
-                        typedArray.getColor(0, b.h.j.a_2.c(context,
+                        typedArray.getColor(0, androidx.core.content.ContextCompat.getColor(context,
                                 R.color.white));
                 // A TypedArray must be recycled after use.
                 typedArray.recycle();
@@ -533,7 +533,7 @@ public class FavouritesFragment extends Fragment
 
     private int computeLoadSize() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        E1().getWindowManager().getDefaultDisplay()
+        requireActivity().getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;

@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c_2;
+import androidx.fragment.app.DialogFragment;
 
-import c.b.b.c.s.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.symelor.drapes.R;
 import com.symelor.drapes.databinding.SyncFavoritesDialogBinding;
 
-public class SignInDialog extends c_2 implements View.OnClickListener {
+public class SignInDialog extends DialogFragment implements View.OnClickListener {
 
     private final SignInListener listener;
     private final Fragment host;
@@ -27,29 +27,29 @@ public class SignInDialog extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public Dialog e2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         SyncFavoritesDialogBinding binding
-                = SyncFavoritesDialogBinding.inflate(T());
-        b_2 builder
-                = new b_2(host.F1());
-        builder.p(binding.getRoot());
-        binding.googleButton.setOnClickListener(this);
-        binding.dismissButton.setOnClickListener(this);
-        Dialog dialog = builder.a();
+                = SyncFavoritesDialogBinding.inflate(getLayoutInflater());
+        MaterialAlertDialogBuilder builder
+                = new MaterialAlertDialogBuilder(host.requireContext());
+        builder.setView(binding.getRoot());
+        binding.btnGoogle.setOnClickListener(this);
+        binding.btnDismiss.setOnClickListener(this);
+        Dialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
 
     @Override
     public void onClick(View view) {
-        // The Google button notifies the listener and then falls through to a2(), as the dismiss
-        // button does. Any other view returns before reaching it.
+        // The Google button notifies the listener and then falls through to dismiss(), as the
+        // dismiss button does. Any other view returns before reaching it.
         if (view.getId() == R.id.btn_google) {
             listener.onGoogleSignIn();
         } else if (view.getId() != R.id.btn_dismiss) {
             return;
         }
-        a2();
+        dismiss();
     }
 
     public interface SignInListener {
