@@ -479,7 +479,7 @@ public class FavouritesFragment extends Fragment
     private void onSignInResult(Task task) {
         // Both outcomes dismiss the syncing dialog. Only success shows the success dialog, starts
         // listening and turns the cloud icon on.
-        if (task.isComplete()) {
+        if (task.isSuccessful()) {
             // Favourites uploaded
             dialog.dismiss();
             postSyncDialog();
