@@ -52,14 +52,14 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
 
     private void showInfoDialog() {
         // This local binding belongs to the dialog only and shadows the activity's binding field.
-        c.b.b.c.s.b_2 dialog = new c.b.b.c.s.b_2(this);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder dialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
         CollectionDialogBinding binding = CollectionDialogBinding.inflate(getLayoutInflater());
 
         binding.dialogTitle.setText(getString(R.string.title_curated));
         binding.dialogBody.setText(getString(R.string.curated_description));
 
-        dialog.p(binding.getRoot());
-        dialog.a().show();
+        dialog.setView(binding.getRoot());
+        dialog.create().show();
     }
 
     private void showScrollToTopButton() {
@@ -85,23 +85,23 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
                     .withAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError adError) {
-                            Log.i("debug", "Ad Error: + " + adError.c());
+                            Log.i("debug", "Ad Error: + " + adError.getMessage());
                         }
-                    }).a().loadAd(new AdRequest.Builder().c());
+                    }).build().loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
         }
     }
     private void loadCuratedWallpapers() {
         // Access a Cloud Firestore instance from your Activity
-        FirebaseFirestore db = FirebaseFirestore.f();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
         // onWallpapersLoaded fills this list when the query completes. viewModel must already
         // exist, because its last timestamp goes into the query.
         List<TechnologyRecord> technologyRecords = new ArrayList<>();
-        db.b("Curated")
-                .t("timestamp", viewModel.getLastTimestamp())
-                .n(1000)
-                .f()
-                .c(task -> onWallpapersLoaded(technologyRecords, task));
+        db.collection("Curated")
+                .whereGreaterThan("timestamp", viewModel.getLatestTimestamp())
+                .limit(1000)
+                .get()
+                .addOnCompleteListener(task -> onWallpapersLoaded(technologyRecords, task));
     }
 
     private int calculateImageSize() {
@@ -156,7 +156,7 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
     private void populateNativeAd(NativeAdSmallBinding adBinding, com.google.android.gms.ads.nativead.NativeAd nativeAd) {
         // An ad delivered after the activity is destroyed is never attached to a view.
         if (isDestroyed()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
 
@@ -170,33 +170,33 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
         binding.adContainer.post(this::updateListPadding);
     }
 
-    private void onWallpapersLoaded(List<TechnologyRecord> technologyRecords, c.b.b.b.g.i<QuerySnapshot> task) {
-        if (task.q()) {
-            for (QueryDocumentSnapshot document : task.m()) {
+    private void onWallpapersLoaded(List<TechnologyRecord> technologyRecords, com.google.android.gms.tasks.Task<QuerySnapshot> task) {
+        if (task.isSuccessful()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 TechnologyRecord pojo = new TechnologyRecord();
 
-                pojo.setId(document.e());
+                pojo.setId(document.getId());
                 // Missing blur_hash and user_image_url values are stored as empty strings, not
                 // null.
-                pojo.setBlurHash(document.h("blur_hash") == null ? (""): (document.h("blur_hash")));
-                pojo.setPageUrl(document.h("page_url"));
-                pojo.setRegularImageUrl(document.h("regular_image_url"));
-                pojo.setFullImageUrl(document.h("full_image_url"));
-                pojo.setUser(document.h("user"));
-                pojo.setUserImageUrl(document.h("user_image_url") == null ? ("") : (document.h("user_image_url")));
-                pojo.setTimestamp(document.g("timestamp"));
+                pojo.setBlurHash(document.getString("blur_hash") == null ? (""): (document.getString("blur_hash")));
+                pojo.setPageUrl(document.getString("page_url"));
+                pojo.setRegularImageUrl(document.getString("regular_image_url"));
+                pojo.setFullImageUrl(document.getString("full_image_url"));
+                pojo.setUser(document.getString("user"));
+                pojo.setUserImageUrl(document.getString("user_image_url") == null ? ("") : (document.getString("user_image_url")));
+                pojo.setTimestamp(document.getLong("timestamp"));
                 // "serial" must be present and hold an integer. A missing field throws
                 // NullPointerException, and any other text throws NumberFormatException.
-                pojo.setSerial(Integer.parseInt(document.c("serial").toString()));
+                pojo.setSerial(Integer.parseInt(document.get("serial").toString()));
 
                 technologyRecords.add(pojo);
             }
 
-            viewModel.deleteAsync(technologyRecords);
+            viewModel.insertAsync(technologyRecords);
 
             if (viewModel.count() > 1000) {
                 List<TechnologyRecord> wallpapers = viewModel.getAll();
-                viewModel.insertAsync(wallpapers);
+                viewModel.deleteAsync(wallpapers);
             }
 
             // The scroll-to-top chip appears only when the query returned at least one document.
@@ -204,7 +204,7 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
                 showScrollToTopButton();
             }
         } else {
-            FirebaseCrashlytics.a().c("Error getting documents");
+            FirebaseCrashlytics.getInstance().log("Error getting documents");
         }
 
         // The loading animation is hidden on failure as well as on success.
@@ -216,7 +216,7 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
     }
 
     private void onScrollToTopClick(View view) {
-        binding.recyclerView.i1(0);
+        binding.recyclerView.smoothScrollToPosition(0);
         hideScrollToTopButton();
     }
 
@@ -231,30 +231,30 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
 
         // Set other ad assets.
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // A missing icon collapses its view with GONE. A missing rating or advertiser uses
         // INVISIBLE instead, which keeps its space in the layout.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView())
-                    .setImageDrawable(nativeAd.d().a());
+                    .setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.e().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -262,7 +262,7 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
     }
 
     private void setupTransitions() {
-        setExitSharedElementCallback(new c.b.b.c.d0.g.i());
+        setExitSharedElementCallback(new com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback());
         getWindow().setSharedElementsUseOverlay(false);
     }
 
@@ -276,7 +276,7 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
         binding.recyclerView.setAdapter(adapter);
 
         viewModel = new ViewModelProvider(this).get(CuratedViewModel.class);
-        viewModel.getWallpapers().observe(this, this::updateAdapter);
+        viewModel.getPhotos().observe(this, this::updateAdapter);
 
         adapter.setOnWallpaperClickListener(this);
     }
@@ -284,9 +284,9 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
     private void setupActionBar() {
         setSupportActionBar(binding.toolbar);
 
-        androidx.appcompat.app.ActionBar actionBar = U();
-        actionBar.s(false);
-        actionBar.r(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -347,6 +347,6 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
         // The details screen must read the wallpaper under the same "bundle_wallpaper_details"
         // key.
         intent.putExtra("bundle_wallpaper_details", wallpaper);
-        startActivity(intent, options.b());
+        startActivity(intent, options.toBundle());
     }
 }

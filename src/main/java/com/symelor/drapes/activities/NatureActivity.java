@@ -110,8 +110,8 @@ public class NatureActivity extends AppCompatActivity
 		dialogBinding.dialogTitle.setText(getString(R.string.title_nature));
 		dialogBinding.dialogBody.setText(getString(R.string.nature_description));
 
-		dailog.p(dialogBinding.getRoot());
-		dailog.a()
+		dailog.setView(dialogBinding.getRoot());
+		dailog.create()
 				.show();
 	}
 
@@ -125,8 +125,8 @@ public class NatureActivity extends AppCompatActivity
 	{
 		setSupportActionBar(_binding.toolbar);
 		ActionBar ab = getSupportActionBar();
-		ab.s(false);
-		ab.r(true);
+		ab.setDisplayShowTitleEnabled(false);
+		ab.setDisplayHomeAsUpEnabled(true);
 	}
 
 	private void setupRecycler()
@@ -140,9 +140,9 @@ public class NatureActivity extends AppCompatActivity
 		_viewModel = new ViewModelProvider(this).get(TechnologyViewModel.class);
 		// The list is driven only by the cached rows. Firestore results reach the screen after
 		// they are inserted into the cache.
-		_viewModel.getWallpapers().observe(NatureActivity.this, this::submitWallpapers);
+		_viewModel.getPhotos().observe(NatureActivity.this, this::submitWallpapers);
 
-		_adapter.setOnEntryClickListener(NatureActivity.this);
+		_adapter.setListener(NatureActivity.this);
 	}
 
 	@Override
@@ -193,32 +193,32 @@ public class NatureActivity extends AppCompatActivity
 
 		// Only documents newer than the newest cached timestamp are requested, at most 1000 per
 		// call.
-		database.b("Nature")
-				.t("timestamp",
+		database.collection("Nature")
+				.whereGreaterThan("timestamp",
 						_viewModel.getLatestTimestamp())
-				.n(1000)
-				.f()
+				.limit(1000)
+				.get()
 				.addOnCompleteListener(task -> onWallpapersLoaded(entityList, task));
 	}
 
 	private void onWallpapersLoaded(List<TechnologyRecordCopyD> entityList, Task<QuerySnapshot> task)
 	{
-		if(task.q())
+		if(task.isSuccessful())
 		{
 			for(QueryDocumentSnapshot document : task.getResult())
 			{
 				TechnologyRecordCopyD entity = new TechnologyRecordCopyD();
-				entity.setId(document.e());
+				entity.setId(document.getId());
 				// Missing blur hash and user image URLs are stored as empty strings rather than
 				// null.
-				entity.setBlurHash(document.h("blur_hash") == null ? "" : document.h("blur_hash"));
-				entity.setPageUrl(document.h("page_url"));
-				entity.setRegularImageUrl(document.h("regular_image_url"));
-				entity.setFullImageUrl(document.h("full_image_url"));
-				entity.setUser(document.h("user"));
-				entity.setUserImageUrl(document.h("user_image_url") == null ? "" : document.h("user_image_url"));
-				entity.setTimestamp(document.g("timestamp"));
-				entity.setSerial(Integer.parseInt(document.c("serial").toString()));
+				entity.setBlurHash(document.getString("blur_hash") == null ? "" : document.getString("blur_hash"));
+				entity.setPageUrl(document.getString("page_url"));
+				entity.setRegularImageUrl(document.getString("regular_image_url"));
+				entity.setFullImageUrl(document.getString("full_image_url"));
+				entity.setUser(document.getString("user"));
+				entity.setUserImageUrl(document.getString("user_image_url") == null ? "" : document.getString("user_image_url"));
+				entity.setTimestamp(document.getLong("timestamp"));
+				entity.setSerial(Integer.parseInt(document.get("serial").toString()));
 
 				entityList.add(entity);
 			}
@@ -241,7 +241,7 @@ public class NatureActivity extends AppCompatActivity
 		else
 		{
 			FirebaseCrashlytics.getInstance()
-							   .c("Error getting documents");
+							   .log("Error getting documents");
 		}
 		// The loading animation is hidden on both success and failure.
 		_binding.lottieLoading.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class NatureActivity extends AppCompatActivity
 
 	private void onScrollTopClick(View view)
 	{
-		_binding.recyclerView.i1(0);
+		_binding.recyclerView.smoothScrollToPosition(0);
 		hideScrollTopButton();
 	}
 
@@ -323,7 +323,7 @@ public class NatureActivity extends AppCompatActivity
 						@Override
 						public void onAdFailedToLoad(LoadAdError adError)
 						{
-							Log.i("debug", "Ad Error: + " + adError.c());
+							Log.i("debug", "Ad Error: + " + adError.getMessage());
 						}
 					})
 					.build();
@@ -342,7 +342,7 @@ public class NatureActivity extends AppCompatActivity
 		// the view tree.
 		if(isDestroyed())
 		{
-			nativeAd.a();
+			nativeAd.destroy();
 			return;
 		}
 
@@ -374,7 +374,7 @@ public class NatureActivity extends AppCompatActivity
 		adView.setStarRatingView(adBinding.stars);
 		adView.setAdvertiserView(adBinding.advertiser);
 
-		((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+		((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
 		// A missing icon frees its space (GONE). A missing rating or advertiser keeps its space
 		// (INVISIBLE), so the layout does not shift.
@@ -404,14 +404,14 @@ public class NatureActivity extends AppCompatActivity
 					.setVisibility(View.VISIBLE);
 		}
 
-		if(nativeAd.b() == null)
+		if(nativeAd.getAdvertiser() == null)
 		{
 			adView.getAdvertiserView()
 					.setVisibility(View.INVISIBLE);
 		}
 		else
 		{
-			((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+			((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
 			adView.getAdvertiserView()
 					.setVisibility(View.VISIBLE);
 		}

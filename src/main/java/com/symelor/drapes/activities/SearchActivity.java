@@ -119,9 +119,9 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
             if (photos == null || photos.size() == 0)
             {
                 binding.lottieSearchStatus.setAnimation(R.raw.lottie_nothing_found);
-                binding.lottieSearchStatus.r();
-                binding.searchStatusText.setVisibility(View.VISIBLE);
-                binding.searchStatusText.setText(getString(R.string.nothing_found));
+                binding.lottieSearchStatus.playAnimation();
+                binding.tvSearchStatus.setVisibility(View.VISIBLE);
+                binding.tvSearchStatus.setText(getString(R.string.nothing_found));
             }
             else
             {
@@ -134,10 +134,10 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
             // On failure, the two-line error text takes the place of results. The adapter was
             // already cleared when the query was submitted.
             binding.lottieSearchStatus.setAnimation(R.raw.lottie_nothing_found);
-            binding.searchStatusText.setVisibility(View.VISIBLE);
-            binding.searchSubstatusText.setVisibility(View.VISIBLE);
-            binding.searchStatusText.setText(getString(R.string.something_wrong));
-            binding.searchSubstatusText.setText(getString(R.string.try_again_later));
+            binding.tvSearchStatus.setVisibility(View.VISIBLE);
+            binding.tvSearchSubstatus.setVisibility(View.VISIBLE);
+            binding.tvSearchStatus.setText(getString(R.string.something_wrong));
+            binding.tvSearchSubstatus.setText(getString(R.string.try_again_later));
         }
     }
 
@@ -177,14 +177,14 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
         {
 
             @Override
-            public boolean a(@NonNull final String query)
+            public boolean onQueryTextChange(@NonNull final String query)
             {
                 return false;
             }
 
 
             @Override
-            public boolean b(@NonNull final String query)
+            public boolean onQueryTextSubmit(@NonNull final String query)
             {
                 // An empty query starts no lookup, but focus still moves to the toolbar.
                 if (query.length() != 0)
@@ -194,9 +194,9 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
                     adapter.clearPhotos();
                     binding.lottieSearchStatus.setVisibility(View.VISIBLE);
                     binding.lottieSearchStatus.setAnimation(R.raw.lottie_loading_spinner);
-                    binding.lottieSearchStatus.r();
-                    binding.searchStatusText.setVisibility(View.GONE);
-                    binding.searchSubstatusText.setVisibility(View.GONE);
+                    binding.lottieSearchStatus.playAnimation();
+                    binding.tvSearchStatus.setVisibility(View.GONE);
+                    binding.tvSearchSubstatus.setVisibility(View.GONE);
 
                     final SearchTask searchTask = new SearchTask(query);
                     final Thread thread = new Thread(searchTask);
@@ -235,10 +235,10 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
         {
             adapter.addPhotos(photos);
             binding.lottieSearchStatus.setVisibility(View.GONE);
-            binding.searchStatusText.setVisibility(View.GONE);
-            binding.searchSubstatusText.setVisibility(View.GONE);
+            binding.tvSearchStatus.setVisibility(View.GONE);
+            binding.tvSearchSubstatus.setVisibility(View.GONE);
         }
-        adapter.setOnPhotoClickListener(this);
+        adapter.setListener(this);
     }
 
 
@@ -246,7 +246,7 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
     {
         setSupportActionBar(binding.toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -268,7 +268,7 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
                         @Override
                         public void onAdFailedToLoad(@NonNull final LoadAdError adError)
                         {
-                            Log.i("debug", "Ad Error: + " + adError.c());
+                            Log.i("debug", "Ad Error: + " + adError.getMessage());
                         }
                     }).build();
             adLoader.loadAd(new AdRequest.Builder().build());
@@ -301,7 +301,7 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
         nativeAdView.setStarRatingView(binding.stars);
         nativeAdView.setAdvertiserView(binding.advertiser);
 
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         if (nativeAd.getIcon() == null)
         {
@@ -323,13 +323,13 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null)
+        if (nativeAd.getAdvertiser() == null)
         {
             nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         }
         else
         {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -345,7 +345,7 @@ public class SearchActivity extends AppCompatActivity implements PixabayPhotoAda
     {
         if (isDestroyed())
         {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
 

@@ -75,8 +75,8 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
         setupToolbar();
         setupRecyclerView();
 
-        // Must come after setupRecyclerView, which creates viewModel. The query reads its sort
-        // direction.
+        // Must come after setupRecyclerView, which creates viewModel. The query reads its latest
+        // timestamp.
         fetchTechnologyWallpapers();
         if (!preferences.getBoolean("pref_pro", false)) loadNativeAd();
     }
@@ -118,9 +118,9 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
         binding.recyclerView.setAdapter(adapter);
 
         viewModel = new ViewModelProvider(this).get(RecentViewModel.class);
-        viewModel.getAllLive().observe(this, this::onDataChanged);
+        viewModel.getPhotos().observe(this, this::onDataChanged);
 
-        adapter.setOnEntryClickListener(this);
+        adapter.setListener(this);
     }
 
 
@@ -128,8 +128,8 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
     {
         setSupportActionBar(binding.toolbar);
         final ActionBar actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.r(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -205,7 +205,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
                         @Override
                         public void onAdFailedToLoad(@NonNull final LoadAdError adError)
                         {
-                            Log.i("debug", "Ad Error: + " + adError.c());
+                            Log.i("debug", "Ad Error: + " + adError.getMessage());
                         }
                     }).build();
             adLoader.loadAd(new AdRequest.Builder().build());
@@ -237,7 +237,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
         nativeAdView.setStarRatingView(binding.stars);
         nativeAdView.setAdvertiserView(binding.advertiser);
 
-        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         if (nativeAd.getIcon() == null)
         {
@@ -259,13 +259,13 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
             nativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.b() == null)
+        if (nativeAd.getAdvertiser() == null)
         {
             nativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
         }
         else
         {
-            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) nativeAdView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             nativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -281,7 +281,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
     {
         if (isDestroyed())
         {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
 
@@ -302,12 +302,12 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
         final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         final List<TechnologyRecordCopyE> list = new ArrayList<>();
 
-        // Queries the Technology collection on "timestamp" in the view model's sort direction,
-        // with 1000L. The result goes to handleFirestoreResult.
-        firestore.b("Technology").t("timestamp",
-                viewModel.getSortDirection())
-                .n(1000L)
-                .f()
+        // Queries the Technology collection for documents newer than the view model's latest
+        // timestamp, at most 1000L. The result goes to handleFirestoreResult.
+        firestore.collection("Technology").whereGreaterThan("timestamp",
+                viewModel.getLatestTimestamp())
+                .limit(1000L)
+                .get()
                 .addOnCompleteListener(ffTask -> handleFirestoreResult(list, ffTask));
     }
 
@@ -320,9 +320,9 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
                 CollectionDialogBinding.inflate(getLayoutInflater());
         dialogBinding.dialogTitle.setText(getString(R.string.title_technology));
         dialogBinding.dialogBody.setText(getString(R.string.technology_description));
-        materialAlertDialogBuilder.p(dialogBinding.getRoot());
+        materialAlertDialogBuilder.setView(dialogBinding.getRoot());
 
-        materialAlertDialogBuilder.a().show();
+        materialAlertDialogBuilder.create().show();
     }
 
 
@@ -333,7 +333,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
     private void handleFirestoreResult(final List<TechnologyRecordCopyE> list,
                                        final Task ffTask)
     {
-        if (ffTask.q())
+        if (ffTask.isSuccessful())
         {
             for (final QueryDocumentSnapshot document : (QuerySnapshot) ffTask.getResult())
             {
@@ -365,11 +365,11 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
                 list.add(item);
             }
 
-            viewModel.deleteAsync(list);
+            viewModel.insertAsync(list);
             if (viewModel.count() > 1000)
             {
                 final List<TechnologyRecordCopyE> all = viewModel.getAll();
-                viewModel.insertAsync(all);
+                viewModel.deleteAsync(all);
             }
 
             // The chip only appears when the query returned at least one document.
@@ -379,7 +379,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
         {
             // On failure the list stays empty, and the grid keeps whatever the local store already
             // holds.
-            FirebaseCrashlytics.getInstance().c("Error getting documents");
+            FirebaseCrashlytics.getInstance().log("Error getting documents");
         }
 
         // The loading animation is hidden on both outcomes.
@@ -392,7 +392,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
      */
     private void onDataChanged(final List<TechnologyRecordCopyE> data)
     {
-        adapter.setItems(data);
+        adapter.submitList(data);
     }
 
 
@@ -453,7 +453,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
      */
     private void scrollToTop(final View view)
     {
-        binding.recyclerView.i1(0);
+        binding.recyclerView.smoothScrollToPosition(0);
         hideScrollToTopButton();
     }
 

@@ -43,16 +43,16 @@ import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceManager;
 
-import b.h.s.u;
-import b.t.o;
+import androidx.core.view.ViewCompat;
+import androidx.transition.TransitionManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.n.q;
-import com.bumptech.glide.load.p.d.g_2;
-import com.bumptech.glide.q.e_2;
-import com.bumptech.glide.q.j.h_2;
-import com.bumptech.glide.q.k.f_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.symelor.drapes.R;
 import com.symelor.drapes.databinding.NativeAdSmallBinding;
 import com.symelor.drapes.databinding.OnlyBodyDialogBinding;
@@ -61,7 +61,7 @@ import com.symelor.drapes.databinding.WallpaperSettingDialogBinding;
 import com.symelor.drapes.download.DownloadCompleteReceiver;
 import com.symelor.drapes.repository.FavouritesViewModel;
 import com.symelor.drapes.pojo.Wallpaper;
-import com.symelor.drapes.room.entity.FavouriteWallpaper;
+import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
 import com.symelor.drapes.blurhash.AuthManager;
 import com.symelor.drapes.blurhash.BlurHashDecoder;
 import com.google.android.gms.ads.AdListener;
@@ -126,18 +126,18 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
 
     // setup transitions for shared element transitions
     private void setupTransitions() {
-        setEnterSharedElementCallback(new c.b.b.c.d0.g.i());
+        setEnterSharedElementCallback(new com.google.android.material.transition.platform.MaterialContainerTransformSharedElementCallback());
         // Enter and return transitions target the whole root with different durations: 400 ms in,
         // 300 ms back.
-        getWindow().setSharedElementEnterTransition(new c.b.b.c.d0.g.h_2().addTarget(binding.getRoot()).setDuration(400));
-        getWindow().setSharedElementReturnTransition(new c.b.b.c.d0.g.h_2().addTarget(binding.getRoot()).setDuration(300));
+        getWindow().setSharedElementEnterTransition(new com.google.android.material.transition.platform.MaterialContainerTransform().addTarget(binding.getRoot()).setDuration(400));
+        getWindow().setSharedElementReturnTransition(new com.google.android.material.transition.platform.MaterialContainerTransform().addTarget(binding.getRoot()).setDuration(300));
     }
 
     // set up window insets for different systems
     private void setupWindowInsets() {
         // The listener only forwards to onApplyWindowInsets, which pushes the toolbar down by the
         // top inset.
-        u.z0(binding.toolbar, new WindowInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.toolbar, new WindowInsetsListener(this));
     }
 
     // setup toolbar and its views
@@ -145,8 +145,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         setupWindowInsets();
         setSupportActionBar(binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.s(false);
-        actionBar.r(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // setup the views and their behaviour
@@ -159,13 +159,13 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
 
         // initialize bottom sheet
         bottomSheet = BottomSheetBehavior.from(binding.bottomSheet);
-        bottomSheet.o0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         // setup click listeners
         binding.wallpaper.setDrawingCacheEnabled(true);
         binding.wallpaper.setOnClickListener(this);
         binding.fabWallpaper.setOnClickListener(this);
-        binding.downloadIcon.setOnClickListener(this);
-        binding.likeIcon.setOnClickListener(this);
+        binding.ivDownload.setOnClickListener(this);
+        binding.ivLike.setOnClickListener(this);
     }
 
     // load wallpaper images into views
@@ -193,19 +193,19 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         new Handler(Looper.getMainLooper()).postDelayed(this::updateLoaderVisibility, 1000);
         // load the wallpaper image
         Glide.with(this)
-                .d()
-                .K0(wallpaper.getFullUrl())
-                .b0(imgWidth)
-                .O0(Glide.with(this)
-                        .d()
-                        .K0(wallpaper.getThumbnailUrl())
-                        .b0(imgWidth)
-                        .U(true))
-                .j()
-                .d0(placeholder)
-                .H0(new e_2<Bitmap>() {
+                .asBitmap()
+                .load(wallpaper.getFullImageUrl())
+                .override(imgWidth)
+                .thumbnail(Glide.with(this)
+                        .asBitmap()
+                        .load(wallpaper.getRegularImageUrl())
+                        .override(imgWidth)
+                        .onlyRetrieveFromCache(true))
+                .dontTransform()
+                .placeholder(placeholder)
+                .listener(new RequestListener<Bitmap>() {
                     @Override
-                    public boolean b(q e, Object model, h_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // hide the loading spinner
                         binding.lottieLoading.setVisibility(View.INVISIBLE);
                         // Returning false leaves the result for Glide to deliver to the view as
@@ -214,7 +214,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, Object model, h_2<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                         // mark loading as false
                         loading = false;
                         // hide the loading spinner
@@ -222,24 +222,24 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
                         return false;
                     }
                 })
-                .F0(binding.wallpaper);
+                .into(binding.wallpaper);
 
         // load the user image
         Glide.with(this)
-                .d()
-                .K0(wallpaper.getUserImage())
-                .d0(new ColorDrawable(b.h.j.a_2.c(this, R.color.grey_200)))
-                .P0(g_2.j())
-                .F0(binding.userImage);
+                .asBitmap()
+                .load(wallpaper.getUserImageUrl())
+                .placeholder(new ColorDrawable(androidx.core.content.ContextCompat.getColor(this, R.color.grey_200)))
+                .transition(BitmapTransitionOptions.withCrossFade())
+                .into(binding.userImage);
 
         // fetch wallpaper information from favourites database
         if (viewModel.getFavourite(wallpaper.getId()) != null) {
             // change the like button to filled state
-            binding.likeIcon.setImageDrawable(b.h.j.a_2.e(this, R.drawable.vd_heart_filled));
+            binding.ivLike.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.vd_heart_filled));
         }
 
         // set user name and attribution source
-        binding.userName.setText(capitalize(wallpaper.getUserName()));
+        binding.userName.setText(capitalize(wallpaper.getUser()));
         // An id that parses as an int is credited to Pixabay, anything else to Unsplash, including
         // numeric ids beyond int range.
         try {
@@ -260,17 +260,17 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
             AdLoader.Builder builder = new AdLoader.Builder(
                     WallpaperDetailsActivity.this,
                     getString(R.string.admob_wallpaper));
-            AdLoader adLoader = builder.c(nativeAd -> {
+            AdLoader adLoader = builder.forNativeAd(nativeAd -> {
                         showNativeAd(adLayout, nativeAd);
                     })
                     .withAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError adError) {
-                            Log.i("debug", "Ad Error: + " + adError.c());
+                            Log.i("debug", "Ad Error: + " + adError.getMessage());
                         }
                     })
-                    .a();
-            adLoader.loadAd(new AdRequest.Builder().c());
+                    .build();
+            adLoader.loadAd(new AdRequest.Builder().build());
         } catch (Exception ignored) {
         }
     }
@@ -279,16 +279,16 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         // The ad callback can arrive after the activity is destroyed; then no views are touched
         // and the method returns.
         if (this.isDestroyed()) {
-            nativeAd.a();
+            nativeAd.destroy();
             return;
         }
-        b.t.m transition = new b.t.c_2();
-        transition.e0(250);
+        androidx.transition.Transition transition = new androidx.transition.AutoTransition();
+        transition.setDuration(250);
         ViewGroup.LayoutParams params = binding.bottomSheet.getLayoutParams();
         // Wrap content lets the sheet grow to fit the ad container.
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         binding.bottomSheet.setLayoutParams(params);
-        o.a(binding.bottomSheet, transition);
+        TransitionManager.beginDelayedTransition(binding.bottomSheet, transition);
         populateNativeAd(adLayout, nativeAd);
         binding.adContainer.removeAllViews();
         binding.adContainer.addView(adLayout.getRoot());
@@ -304,25 +304,25 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         adView.setStarRatingView(adLayout.stars);
         adView.setAdvertiserView(adLayout.advertiser);
         // set ad elements
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         // A missing icon collapses with GONE, while a missing rating or advertiser uses INVISIBLE
         // and keeps its space.
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.d().a());
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.e().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
@@ -332,7 +332,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
     private void updateLoaderVisibility() {
         if (loading) {
             binding.lottieLoading.setVisibility(View.VISIBLE);
-            binding.lottieLoading.r();
+            binding.lottieLoading.playAnimation();
         } else {
             binding.lottieLoading.setVisibility(View.INVISIBLE);
         }
@@ -365,12 +365,12 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
 
         // load the image, crop it and set it as wallpaper
         Glide.with(this)
-                .d()
-                .K0(wallpaper.getFullUrl())
-                .b0(imgWidth)
-                .A0(new com.bumptech.glide.q.j.c_2<Bitmap>() {
+                .asBitmap()
+                .load(wallpaper.getFullImageUrl())
+                .override(imgWidth)
+                .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void e(Bitmap resource, f_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         // measure the window space available to leave out the side panels
                         int leftDist = Math.abs(Math.round(binding.wallpaper.getDisplayRect().left));
                         int rightDist = Math.abs(Math.round(binding.wallpaper.getDisplayRect().right));
@@ -427,16 +427,16 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
                         // give a vibration feedback to confirm user that wallpaper is set
                         vibrate(150);
                         // show success dialog
-                        c.b.b.c.s.b_2 builder = new c.b.b.c.s.b_2(WallpaperDetailsActivity.this);
+                        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(WallpaperDetailsActivity.this);
                         OnlyBodyDialogBinding sheetBinding = OnlyBodyDialogBinding.inflate(getLayoutInflater());
                         sheetBinding
                                 .textView
                                 .setText(getString(R.string.wallpaper_set));
                         sheetBinding.textView.setGravity(Gravity.CENTER);
-                        builder.p(sheetBinding.getRoot());
+                        builder.setView(sheetBinding.getRoot());
 
                         // create builder and display it
-                        final AlertDialog dialog = builder.a();
+                        final AlertDialog dialog = builder.create();
                         dialog.show();
                         // dismiss the dialog after 2 seconds
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -446,18 +446,18 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
                     }
 
                     @Override
-                    public void k(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
 
     }
 
     // apply top inset to the toolbar
-    private b.h.s.c0 applyTopInset(final View view, final b.h.s.c0 insets) {
+    private androidx.core.view.WindowInsetsCompat applyTopInset(final View view, final androidx.core.view.WindowInsetsCompat insets) {
         final CoordinatorLayout.LayoutParams lp =
                 (CoordinatorLayout.LayoutParams) binding.toolbar.getLayoutParams();
         // The cast assumes the toolbar's parent is a CoordinatorLayout.
-        lp.setMargins(0, insets.h(), 0, 0);
+        lp.setMargins(0, insets.getSystemWindowInsetTop(), 0, 0);
         binding.toolbar.setLayoutParams(lp);
 
         // Insets are returned unchanged so other views still receive them.
@@ -478,22 +478,22 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
 
             // check permission to write external storage
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                if (b.h.j.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     showStoragePermissionDialog();
                     return;
                 }
                 // Only the value "0" selects the thumbnail; any other value downloads the full
                 // image.
                 downloadUrl = !prefs.getString("pref_download_quality", "1").equals("0") ?
-                        wallpaper.getFullUrl() :
-                        wallpaper.getThumbnailUrl();
+                        wallpaper.getFullImageUrl() :
+                        wallpaper.getRegularImageUrl();
             } else {
                 downloadUrl = !prefs.getString("pref_download_quality", "1").equals("0") ?
-                        wallpaper.getFullUrl() :
-                        wallpaper.getThumbnailUrl();
+                        wallpaper.getFullImageUrl() :
+                        wallpaper.getRegularImageUrl();
             }
             // filter illegal file name characters
-            String fileName = wallpaper.getUserName()
+            String fileName = wallpaper.getUser()
                     .replaceAll("[`~@'.|<>?]", "");
             downloadWallpaper(downloadUrl, fileName, wallpaper.getId());
         } else if (v.getId() == R.id.iv_like)
@@ -507,7 +507,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         if (binding.toolbar.getAlpha() == 0) {
             binding.toolbar.setVisibility(View.VISIBLE);
             binding.toolbar.animate().alpha(1).setDuration(250);
-            bottomSheet.o0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else
             super.onBackPressed();
     }
@@ -520,13 +520,13 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
             // hide the toolbar
             binding.toolbar.postDelayed(this::hideToolbar, 250);
 
-            bottomSheet.o0(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheet.setState(BottomSheetBehavior.STATE_HIDDEN);
         } else {
             // show the toolbar
             binding.toolbar.setVisibility(View.VISIBLE);
             binding.toolbar.animate().alpha(1).setDuration(250);
 
-            bottomSheet.o0(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -539,25 +539,25 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
     private void showScreenChooser() {
         // create dialog
         String[] screenChoice = getResources().getStringArray(R.array.screen);
-        c.b.b.c.s.b_2 screenChooserDialog = new c.b.b.c.s.b_2(this);
-        screenChooserDialog.o(getString(R.string.set_wallpaper));
+        com.google.android.material.dialog.MaterialAlertDialogBuilder screenChooserDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
+        screenChooserDialog.setTitle(getString(R.string.set_wallpaper));
 
-        screenChooserDialog.y(screenChoice, (dialog1, which) -> {
+        screenChooserDialog.setItems(screenChoice, (dialog1, which) -> {
             // user picked a screen option let's just go ahead and set the wallpaper.
             setWallpaper(which);
         });
-        screenChooserDialog.q();
+        screenChooserDialog.show();
     }
 
     // show progress dialog
     private void showProgressDialog() {
-        c.b.b.c.s.b_2 builder = new c.b.b.c.s.b_2(this);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
         WallpaperSettingDialogBinding sheetBinding = WallpaperSettingDialogBinding.inflate(getLayoutInflater());
-        builder.p(sheetBinding.getRoot());
-        builder.v(false);
+        builder.setView(sheetBinding.getRoot());
+        builder.setCancelable(false);
 
         // Kept in a field so showSuccessDialog can dismiss it once the wallpaper is set.
-        setDialog = builder.q();
+        setDialog = builder.show();
     }
 
     // like icon is filled according to favourite status
@@ -569,8 +569,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         if (viewModel.getFavourite(wallpaper.getId()) != null) {
             // change the like icon to empty state
             AnimatedVectorDrawable drawable = (AnimatedVectorDrawable)
-                    b.h.j.a_2.e(this, R.drawable.avd_heart_empty);
-            binding.likeIcon.setImageDrawable(drawable);
+                    androidx.core.content.ContextCompat.getDrawable(this, R.drawable.avd_heart_empty);
+            binding.ivLike.setImageDrawable(drawable);
             drawable.start();
             // remove wallpaper from local favourites database
             String userUid = prefs.getBoolean("pref_pro", false) ?
@@ -581,23 +581,23 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
             // add wallpaper to the local database
             // change the like icon to filled state
             AnimatedVectorDrawable drawable = (AnimatedVectorDrawable)
-                    b.h.j.a_2.e(this, R.drawable.avd_heart_fill);
-            binding.likeIcon.setImageDrawable(drawable);
+                    androidx.core.content.ContextCompat.getDrawable(this, R.drawable.avd_heart_fill);
+            binding.ivLike.setImageDrawable(drawable);
             drawable.start();
 
             String userUid = prefs.getBoolean("pref_pro", false) ?
                     new AuthManager().getUid() :
                     null;
-            FavouriteWallpaper wall = new FavouriteWallpaper();
+            TechnologyRecordWithoutSerial wall = new TechnologyRecordWithoutSerial();
             wall.setId(wallpaper.getId());
             wall.setBlurHash(wallpaper.getBlurHash());
             wall.setPageUrl(wallpaper.getPageUrl());
-            wall.setThumbnailUrl(wallpaper.getThumbnailUrl());
-            wall.setFullUrl(wallpaper.getFullUrl());
-            wall.setUserName(wallpaper.getUserName());
-            wall.setUserImage(wallpaper.getUserImage());
+            wall.setRegularImageUrl(wallpaper.getRegularImageUrl());
+            wall.setFullImageUrl(wallpaper.getFullImageUrl());
+            wall.setUser(wallpaper.getUser());
+            wall.setUserImageUrl(wallpaper.getUserImageUrl());
             // The add time is taken from the wall clock in milliseconds.
-            wall.setAddedAt(System.currentTimeMillis());
+            wall.setTimestamp(System.currentTimeMillis());
             // ViewModelProvider on the same activity returns the same FavouritesViewModel instance
             // that viewModel already holds.
             new ViewModelProvider(this).get(FavouritesViewModel.class).addFavourite(userUid, wall);
@@ -617,22 +617,22 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
 
     // show permission denied dialog
     private void showPermissionDeniedDialog() {
-        c.b.b.c.s.b_2 builder = new c.b.b.c.s.b_2(this);
-        builder.o(getString(R.string.cannot_download));
-        builder.h(getString(R.string.storage_permission_rationale));
-        builder.q();
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
+        builder.setTitle(getString(R.string.cannot_download));
+        builder.setMessage(getString(R.string.storage_permission_rationale));
+        builder.show();
     }
 
     // show custom dialog for requesting storage permission
     private void showStoragePermissionDialog() {
-        c.b.b.c.s.b_2 builder = new c.b.b.c.s.b_2(this);
-        builder.o(getString(R.string.storage_permission_required));
-        builder.h(getString(R.string.storage_permission_rationale));
-        builder.v(false);
+        com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this);
+        builder.setTitle(getString(R.string.storage_permission_required));
+        builder.setMessage(getString(R.string.storage_permission_rationale));
+        builder.setCancelable(false);
         // The system request is only made after the user taps OK on this rationale.
-        builder.l(getString(android.R.string.ok), this::onStoragePermissionConfirmed);
+        builder.setPositiveButton(getString(android.R.string.ok), this::onStoragePermissionConfirmed);
 
-        builder.q();
+        builder.show();
     }
 
     // request storage permission by user
@@ -658,7 +658,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
             case permissionRequestCode:
                 // The permission is checked again rather than read from grantResults, so only the
                 // current granted state decides.
-                int permissionCheck = b.h.j.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 switch (permissionCheck) {
                     case PackageManager.PERMISSION_DENIED:
                         showPermissionDeniedDialog();
@@ -666,9 +666,9 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
                     case PackageManager.PERMISSION_GRANTED:
                         // Same URL and file name rules as the download branch in onClick.
                         downloadUrl = !prefs.getString("pref_download_quality", "1").equals("0") ?
-                                wallpaper.getFullUrl() :
-                                wallpaper.getThumbnailUrl();
-                        String fileName = wallpaper.getUserName()
+                                wallpaper.getFullImageUrl() :
+                                wallpaper.getRegularImageUrl();
+                        String fileName = wallpaper.getUser()
                                 .replaceAll("[`~@'.|<>?]", "");
                         downloadWallpaper(downloadUrl, fileName, wallpaper.getId());
                 }
@@ -681,8 +681,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         vibrate(50);
         // animate the download icon
         AnimatedVectorDrawable anim = (AnimatedVectorDrawable)
-                b.h.j.a_2.e(this, R.drawable.avd_download);
-        binding.downloadIcon.setImageDrawable(anim);
+                androidx.core.content.ContextCompat.getDrawable(this, R.drawable.avd_download);
+        binding.ivDownload.setImageDrawable(anim);
         anim.start();
 
         Toast.makeText(this,
@@ -754,7 +754,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
     /**
      * Public because WindowInsetsListener calls it from another class.
      */
-    public b.h.s.c0 onApplyWindowInsets(View v, b.h.s.c0 insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
         applyTopInset(v, insets);
         return insets;
     }

@@ -2,13 +2,13 @@ package com.symelor.drapes.activities;
 
 import android.view.View;
 
-import b.h.s.c0;
-import b.h.s.p;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Forwards window insets for the toolbar to the activity.
  */
-public final class WindowInsetsListener implements p {
+public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
         private final WallpaperDetailsActivity activity;
 
         public WindowInsetsListener(WallpaperDetailsActivity activity) {
@@ -16,7 +16,7 @@ public final class WindowInsetsListener implements p {
         }
 
         @Override
-        public final c0 a(View view, c0 insets) {
+        public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
             activity.onApplyWindowInsets(view, insets);
             // The insets are handed back unchanged.
             return insets;

@@ -62,12 +62,12 @@ public class PixabayPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public void addPhotos(List<PixabayPhoto> photos) {
         this.photos.addAll(photos);
-        k();
+        notifyDataSetChanged();
     }
 
     public void clearPhotos() {
         photos.clear();
-        k();
+        notifyDataSetChanged();
     }
 
     public void setListener(OnPhotoClickListener listener) {
@@ -75,7 +75,7 @@ public class PixabayPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return photos.size();
     }
 
@@ -98,11 +98,11 @@ public class PixabayPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         bitmap          = BlurHashDecoder.getInstance().decode(blurHash, 20, 12, 1, true);
 
         Glide
-            .t(context).load(photos.get(position).getRegularImageUrl())
-            .b0(imageSize)
-            .j()
-            .d0(new BitmapDrawable(context.getResources(), bitmap))
-            .transition(DrawableTransitionOptions.j())
+            .with(context).load(photos.get(position).getRegularImageUrl())
+            .override(imageSize)
+            .dontTransform()
+            .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.imageView);
     }
 
@@ -118,8 +118,8 @@ public class PixabayPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void x(RecyclerView.ViewHolder holder) {
-        super.x(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         // Stops a fade still running, so a recycled view does not carry it over.
         holder.itemView.clearAnimation();
     }
@@ -138,7 +138,7 @@ public class PixabayPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private void onCardClick(MaterialCardView cardView, View view){
-            int      position = j();
+            int      position = getAdapterPosition();
 
             // Clicks without a listener do nothing. The Activity cast requires the adapter to be
             // built with an Activity context.

@@ -40,12 +40,12 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
      */
     private static final DiffUtil.ItemCallback<TechnologyRecordCopyD> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyD>() {
         @Override
-        public boolean a(TechnologyRecordCopyD oldItem, TechnologyRecordCopyD newItem) {
+        public boolean areContentsTheSame(TechnologyRecordCopyD oldItem, TechnologyRecordCopyD newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
 
         @Override
-        public boolean b(TechnologyRecordCopyD oldItem, TechnologyRecordCopyD newItem) {
+        public boolean areItemsTheSame(TechnologyRecordCopyD oldItem, TechnologyRecordCopyD newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
     };
@@ -72,7 +72,7 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
     public void onBindViewHolder(EntryViewHolder holder, int position) {
         animateItem(holder.itemView, position);
 
-        TechnologyRecordCopyD currentEntry = C(position);
+        TechnologyRecordCopyD currentEntry = getItem(position);
 
         String      blurHash;
         Bitmap      bitmap;
@@ -89,12 +89,12 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
         }
 
         Glide
-            .t(context)
+            .with(context)
             .load(currentEntry.getRegularImageUrl())
-            .b0(imageSize)
-            .j()
-            .d0(new BitmapDrawable(context.getResources(), bitmap))
-            .transition(DrawableTransitionOptions.j())
+            .override(imageSize)
+            .dontTransform()
+            .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.imageView);
     }
 
@@ -105,8 +105,8 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
     }
 
     @Override
-    public void x(EntryViewHolder holder) {
-        super.x(holder);
+    public void onViewDetachedFromWindow(EntryViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         // Stops any fade still running on this view, so a recycled view does not carry it into
         // another position.
         holder.itemView.clearAnimation();
@@ -126,7 +126,7 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
         }
 
         private void onCardClick(MaterialCardView cardView, View view){
-            int      position = j();
+            int      position = getAdapterPosition();
 
             // Clicks are ignored when no listener is set. The cast needs the adapter to be built
             // with an Activity context, and the transition name must match the shared element in
@@ -134,7 +134,7 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
             if (listener != null) {
                 androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat
                         .makeSceneTransitionAnimation((Activity) context, cardView, "shared_element_container");
-                listener.onEntryClick(C(position), options);
+                listener.onEntryClick(getItem(position), options);
             }
         }
     }

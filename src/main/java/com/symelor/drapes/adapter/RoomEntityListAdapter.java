@@ -41,12 +41,12 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
     private static final DiffUtil.ItemCallback<TechnologyRecordCopyE> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyE>() {
 
         @Override
-        public boolean a(TechnologyRecordCopyE oldItem, TechnologyRecordCopyE newItem) {
+        public boolean areContentsTheSame(TechnologyRecordCopyE oldItem, TechnologyRecordCopyE newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
 
         @Override
-        public boolean b(TechnologyRecordCopyE oldItem, TechnologyRecordCopyE newItem) {
+        public boolean areItemsTheSame(TechnologyRecordCopyE oldItem, TechnologyRecordCopyE newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
     };
@@ -74,7 +74,7 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
     public void onBindViewHolder(EntryListViewHolder holder, int position) {
         animateItem(holder.itemView, position);
 
-        TechnologyRecordCopyE currentEntry  = C(position);
+        TechnologyRecordCopyE currentEntry  = getItem(position);
 
         String      blurHash;
         Bitmap      bitmap;
@@ -92,12 +92,12 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
         }
 
         Glide
-            .t(context)
+            .with(context)
             .load(currentEntry.getRegularImageUrl())
-            .b0(imageSize)
-            .j()
-            .d0(new BitmapDrawable(context.getResources(), bitmap))
-            .transition(DrawableTransitionOptions.j())
+            .override(imageSize)
+            .dontTransform()
+            .placeholder(new BitmapDrawable(context.getResources(), bitmap))
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(holder.imageView);
     }
 
@@ -110,8 +110,8 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
     }
 
     @Override
-    public void x(EntryListViewHolder holder) {
-        super.x(holder);
+    public void onViewDetachedFromWindow(EntryListViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         // Cancels a leftover fade before the view is reused.
         holder.itemView.clearAnimation();
     }
@@ -129,14 +129,14 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
         }
 
         private void onCardClick(MaterialCardView cardView, View view){
-            int      position = j();
+            int      position = getAdapterPosition();
 
             // The transition needs two things to hold: an Activity context for the cast, and a
             // shared element named "shared_element_container" in the target screen.
             if (listener != null) {
                 androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat
                         .makeSceneTransitionAnimation((Activity) context, cardView, "shared_element_container");
-                listener.onEntryClick(C(position), options);
+                listener.onEntryClick(getItem(position), options);
             }
         }
     }

@@ -89,7 +89,7 @@ public class WallpaperAdapter extends ListAdapter<TechnologyRecord, WallpaperAda
         }
         // Runs on the main thread for every bind, including each recycled rebind.
         Bitmap blurHashBitmap = BlurHashDecoder.getInstance().decode(blurHash, 20, 12, 1.0f, true);
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(photo.getRegularImageUrl()).override(this.imageSize)).j()).placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(photo.getRegularImageUrl()).override(this.imageSize)).dontTransform()).placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
         RequestBuilder crossFade = request.transition(DrawableTransitionOptions.withCrossFade());
         // into() on a recycled ImageView replaces its previous request.
         crossFade.into(holder.image);
@@ -122,7 +122,7 @@ public class WallpaperAdapter extends ListAdapter<TechnologyRecord, WallpaperAda
 
         // Passes the clicked item to the listener with a shared element transition from the card.
         private void onCardClick(MaterialCardView cardView, View v) {
-            int pos = j();
+            int pos = getAdapterPosition();
             if (WallpaperAdapter.this.listener != null) {
                 // The context must be an Activity or this cast throws. The target screen needs the
                 // same transition name for the card to animate.

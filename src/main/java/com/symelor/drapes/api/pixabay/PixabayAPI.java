@@ -5,13 +5,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.a.a.n;
-import c.a.a.w.m;
-import c.a.a.w.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.symelor.drapes.R;
 import com.symelor.drapes.callback.SearchResultListener;
-import com.google.firebase.crashlytics.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 
 import java.net.MalformedURLException;
@@ -55,16 +55,16 @@ public class PixabayAPI {
         return pixabayAPI;
     }
 
-    private m getJsonFromAPI(String Url) {
+    private StringRequest getJsonFromAPI(String Url) {
 
-        return new m(0, Url, response -> {
+        return new StringRequest(0, Url, response -> {
 
             if (response != null) {
                 Gson gson = new Gson();
                 pixabayResponse = gson.fromJson(response, PixabayResponse.class);
             }
 
-        }, error -> c_2.a().c("Error getting json response"));
+        }, error -> FirebaseCrashlytics.getInstance().log("Error getting json response"));
 
     }
 
@@ -72,7 +72,7 @@ public class PixabayAPI {
 
         String apiKey = context.getString(R.string.pixabay_api_key);
 
-        Uri builtUri = Uri.parse("https://pixabay.com/api/").buildUpon()
+        Uri builtUri = Uri.parse(System.getProperty("drapes.pixabay.url", "https://pixabay.com/api/")).buildUpon()
                 .appendQueryParameter("key", apiKey)
                 .appendQueryParameter("q", query)
                 .appendQueryParameter("image_type", "photo")
@@ -85,7 +85,7 @@ public class PixabayAPI {
         try {
             url = new URL(builtUri.toString());
         } catch (MalformedURLException e) {
-            c_2.a().c(e.toString());
+            FirebaseCrashlytics.getInstance().log(e.toString());
         }
 
         if (url == null) return null;
@@ -101,13 +101,13 @@ public class PixabayAPI {
         String Url = getPhotosListUrl(context, query);
         if (Url == null) return;
 
-        n requestQueueCephable = o.a(context);
-        c.a.a.m jsonObjectRequest = getJsonFromAPI(Url);
+        RequestQueue requestQueueCephable = Volley.newRequestQueue(context);
+        com.android.volley.Request jsonObjectRequest = getJsonFromAPI(Url);
 
-        jsonObjectRequest.Y(false);
-        requestQueueCephable.a(jsonObjectRequest);
+        jsonObjectRequest.setShouldCache(false);
+        requestQueueCephable.add(jsonObjectRequest);
 
-        requestQueueCephable.b(request -> {
+        requestQueueCephable.addRequestFinishedListener(request -> {
 
             Runnable runnable = () -> {
 
@@ -115,7 +115,7 @@ public class PixabayAPI {
 
                 new Handler(Looper.getMainLooper())
                         .post(() -> searchRequestListener
-                                .onSearchResults(context, pixabayPhotos, request.L()));
+                                .onSearchResults(context, pixabayPhotos, request.hasHadResponseDelivered()));
             };
 
             new Thread(runnable).start();

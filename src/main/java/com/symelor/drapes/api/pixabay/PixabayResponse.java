@@ -1,12 +1,12 @@
 package com.symelor.drapes.api.pixabay;
 
-import com.google.gson.t.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PixabayResponse {
 
-    @c_2("hits")
+    @SerializedName("hits")
     List<Hits> hitsList;
 
     public List<Hits> getHitsList() {
@@ -15,16 +15,16 @@ public class PixabayResponse {
 
     public static class Hits {
 
-        @c_2("largeImageURL")
+        @SerializedName("largeImageURL")
         String regularImageUrl;
-        @c_2("imageURL")
+        @SerializedName("imageURL")
         String fullImageUrl;
         int id;
-        @c_2("pageURL")
+        @SerializedName("pageURL")
         String pageUrl;
-        @c_2("user")
+        @SerializedName("user")
         String user;
-        @c_2("userImageURL")
+        @SerializedName("userImageURL")
         String userImageUrl;
 
         public String getFullImageUrl() {
