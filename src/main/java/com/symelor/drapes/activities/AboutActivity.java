@@ -47,9 +47,9 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 
     private void setupToolbar() {
         setSupportActionBar(binding.toolbar);
-        androidx.appcompat.app.ActionBar actionBar = U();
-        actionBar.s(false);
-        actionBar.r(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
     }
 

@@ -16,8 +16,8 @@ import com.symelor.drapes.R;
 import com.symelor.drapes.billing.BillingManager;
 import com.symelor.drapes.databinding.ActivityDrapesProBinding;
 import com.glide.slider.library.SliderLayout;
-import com.glide.slider.library.h.a_2;
-import com.glide.slider.library.h.b_2;
+import com.glide.slider.library.slidertypes.BaseSliderView;
+import com.glide.slider.library.slidertypes.DefaultSliderView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
@@ -97,22 +97,22 @@ public class DrapesProActivity extends AppCompatActivity
         imageIdList.add(R.drawable.img_pro_back_3);
         imageIdList.add(R.drawable.img_pro_back_4);
 
-        RequestOptions sliderOptions = new RequestOptions().c();
+        RequestOptions sliderOptions = new RequestOptions().centerCrop();
 
         for(int index = 0; index < imageIdList.size(); index++)
         {
-            a_2 sliderImage = new b_2(this);
-            sliderImage.f(imageIdList.get(index))
-                    .i(sliderOptions)
-                    .h(false);
-            _binding.slider.d(sliderImage);
+            BaseSliderView sliderImage = new DefaultSliderView(this);
+            sliderImage.image(imageIdList.get(index))
+                    .setRequestOption(sliderOptions)
+                    .setProgressBarVisible(false);
+            _binding.slider.addSlider(sliderImage);
         }
 
         _binding.slider.setPresetTransformer(SliderLayout.Transformer.Fade);
         // 5 * 1000 = 5000 ms.
         _binding.slider.setDuration(5 * 1000);
-        _binding.slider.j(1000, new LinearInterpolator());
-        _binding.slider.m(false);
+        _binding.slider.setSliderTransformDuration(1000, new LinearInterpolator());
+        _binding.slider.stopCyclingWhenTouch(false);
     }
 
     private void setupToolbar()
@@ -120,7 +120,7 @@ public class DrapesProActivity extends AppCompatActivity
         setSupportActionBar(_binding.toolbar);
         ActionBar ab = getSupportActionBar();
         Objects.requireNonNull(ab)
-                .s(false);
+                .setDisplayShowTitleEnabled(false);
     }
 
     private void showWaitDialog(boolean cancellable)

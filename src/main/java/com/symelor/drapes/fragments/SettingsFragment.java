@@ -9,9 +9,9 @@ import android.preference.PreferenceManager;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
-import androidx.preference.g_2;
-import androidx.work.q;
-import androidx.work.w;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.symelor.drapes.R;
 import com.symelor.drapes.blurhash.WallpaperNotifications;
@@ -24,10 +24,10 @@ import java.util.concurrent.TimeUnit;
  * Settings screen. Changes to theme and auto-wallpaper options are applied here, and the
  * auto-wallpaper work is scheduled or cancelled from here.
  */
-public class SettingsFragment extends g_2
-        implements Preference.e_2, Preference.d_2 {
+public class SettingsFragment extends PreferenceFragmentCompat
+        implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
     /**
-     * Static, so a pending reschedule survives the fragment being recreated before e1() runs.
+     * Static, so a pending reschedule survives the fragment being recreated before onStop() runs.
      */
     private static boolean needsWorkReschedule;
     private SharedPreferences prefs;
@@ -39,12 +39,12 @@ public class SettingsFragment extends g_2
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M1(new c.b.b.c.d0.b_2().e0(500L));
-        N1(new c.b.b.c.d0.b_2().e0(500L));
+        setExitTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
+        setEnterTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
     }
 
     @Override
-    public void f2(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         Handler handler = new Handler(Looper.getMainLooper());
         // Preferences are inflated 300 ms later on the main looper. prefs and the preference
         // fields stay null until then.
@@ -52,75 +52,75 @@ public class SettingsFragment extends g_2
     }
 
     private void applyPreferenceState(String rootKey) {
-        n2(R.xml.preferences, rootKey);
+        setPreferencesFromResource(R.xml.preferences, rootKey);
 
         bindPreferences();
 
         if (prefs.getBoolean("pref_pro", false)) {
             // Enable auto wallpaper options
-            Preference autoWallpaperCategory = m("auto_wallpaper_category");
-            autoWallpaperCategory.J0(true);
+            Preference autoWallpaperCategory = findPreference("auto_wallpaper_category");
+            autoWallpaperCategory.setEnabled(true);
 
             if (prefs.getBoolean("pref_auto_wallpaper", false)) {
-                wallpaperSourcePref.J0(true);
-                intervalPref.J0(true);
-                screenPref.J0(true);
-                alignmentPref.J0(true);
+                wallpaperSourcePref.setEnabled(true);
+                intervalPref.setEnabled(true);
+                screenPref.setEnabled(true);
+                alignmentPref.setEnabled(true);
             }
         }
     }
 
     private void bindPreferences() {
-        prefs = PreferenceManager.getDefaultSharedPreferences(E());
-        Preference themePref = m("pref_theme");
-        Preference autoWallpaperPref = m("pref_auto_wallpaper");
-        wallpaperSourcePref = m("pref_wallpaper_source");
-        intervalPref = m("pref_interval");
-        screenPref = m("pref_screen");
-        alignmentPref = m("pref_wallpaper_alignment");
-        Preference proPref = m("pref_pro");
-        Preference aboutPref = m("pref_about");
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        Preference themePref = findPreference("pref_theme");
+        Preference autoWallpaperPref = findPreference("pref_auto_wallpaper");
+        wallpaperSourcePref = findPreference("pref_wallpaper_source");
+        intervalPref = findPreference("pref_interval");
+        screenPref = findPreference("pref_screen");
+        alignmentPref = findPreference("pref_wallpaper_alignment");
+        Preference proPref = findPreference("pref_pro");
+        Preference aboutPref = findPreference("pref_about");
 
-        themePref.C0(this);
-        autoWallpaperPref.C0(this);
-        wallpaperSourcePref.C0(this);
-        intervalPref.C0(this);
-        screenPref.C0(this);
-        proPref.D0(this);
-        aboutPref.D0(this);
+        themePref.setOnPreferenceChangeListener(this);
+        autoWallpaperPref.setOnPreferenceChangeListener(this);
+        wallpaperSourcePref.setOnPreferenceChangeListener(this);
+        intervalPref.setOnPreferenceChangeListener(this);
+        screenPref.setOnPreferenceChangeListener(this);
+        proPref.setOnPreferenceClickListener(this);
+        aboutPref.setOnPreferenceClickListener(this);
     }
 
     @Override
-    public boolean b(Preference preference, Object newValue) {
-        switch (preference.A()) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        switch (preference.getKey()) {
             case "pref_theme":
                 // Change theme
                 if (newValue.toString().equals("0"))
-                    androidx.appcompat.app.e_2.F(1);
+                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
                 else if (newValue.toString().equals("1"))
-                    androidx.appcompat.app.e_2.F(2);
+                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
                 else if (newValue.toString().equals("2"))
-                    androidx.appcompat.app.e_2.F(-1);
+                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
                 return true;
 
             case "pref_auto_wallpaper":
                 // The cast requires this preference to store a Boolean.
                 boolean on = (Boolean) newValue;
-                wallpaperSourcePref.J0(on);
-                intervalPref.J0(on);
-                screenPref.J0(on);
-                alignmentPref.J0(on);
+                wallpaperSourcePref.setEnabled(on);
+                intervalPref.setEnabled(on);
+                screenPref.setEnabled(on);
+                alignmentPref.setEnabled(on);
 
                 if (on) {
                     scheduleAutoWallpaper();
                 } else {
                     cancelAutoWallpaper();
 
-                    WallpaperNotifications.cancel(E1());
+                    WallpaperNotifications.cancelWallpaperNotification(requireActivity());
                 }
                 return true;
 
-            // These only mark the work for rebuilding in e1(). Alignment has no change listener,
+            // These only mark the work for rebuilding in onStop(). Alignment has no change listener,
             // so it never sets the flag.
             case "pref_wallpaper_source":
             case "pref_interval":
@@ -134,17 +134,17 @@ public class SettingsFragment extends g_2
     }
 
     @Override
-    public boolean i(Preference preference) {
-        switch (preference.A()) {
+    public boolean onPreferenceClick(Preference preference) {
+        switch (preference.getKey()) {
             case "pref_pro":
-                NavController navController = Objects.requireNonNull((NavHostFragment) E1()
-                        .K().X(R.id.nav_host_fragment)).b2();
-                navController.m(R.id.action_fragment_settings_to_activity_drapes_pro);
+                NavController navController = Objects.requireNonNull((NavHostFragment) requireActivity()
+                        .getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController();
+                navController.navigate(R.id.action_fragment_settings_to_activity_drapes_pro);
                 return true;
             case "pref_about":
-                Objects.requireNonNull((NavHostFragment) E1()
-                                .K().X(R.id.nav_host_fragment)).b2()
-                        .m(R.id.action_fragment_settings_to_activity_about);
+                Objects.requireNonNull((NavHostFragment) requireActivity()
+                                .getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)).getNavController()
+                        .navigate(R.id.action_fragment_settings_to_activity_about);
                 return true;
             default:
                 break;
@@ -158,36 +158,36 @@ public class SettingsFragment extends g_2
      */
     private void scheduleAutoWallpaper() {
         // Cancel any existing works
-        w.e(E1())
-                .a("AUTOWALLPAPER_WORK_TAG");
+        WorkManager.getInstance(requireActivity())
+                .cancelAllWorkByTag("AUTOWALLPAPER_WORK_TAG");
 
         // Constraints for the work
-        androidx.work.c_2 constraints = new androidx.work.c_2.a_2()
-                .c(false)
-                .d(false)
-                .a();
+        androidx.work.Constraints constraints = new androidx.work.Constraints.Builder()
+                .setRequiresBatteryNotLow(false)
+                .setRequiresCharging(false)
+                .build();
 
         // Request, repeating at the interval chosen in the preferences
-        q work =
-                new q.a_2(AutoWallpaperWorker.class, indexToHours(Integer.parseInt(prefs.getString(intervalPref.A(), "2"))),
+        PeriodicWorkRequest work =
+                new PeriodicWorkRequest.Builder(AutoWallpaperWorker.class, indexToHours(Integer.parseInt(prefs.getString(intervalPref.getKey(), "2"))),
                         TimeUnit.HOURS)
-                        .e(constraints)
-                        .a("AUTOWALLPAPER_WORK_TAG").b();
+                        .setConstraints(constraints)
+                        .addTag("AUTOWALLPAPER_WORK_TAG").build();
 
         // Send to WorkManager to execute
-        w.e(E1()).
-                d("AUTOWALLPAPER_WORK_TAG",
-                        androidx.work.f_2.REPLACE, work);
+        WorkManager.getInstance(requireActivity()).
+                enqueueUniquePeriodicWork("AUTOWALLPAPER_WORK_TAG",
+                        androidx.work.ExistingPeriodicWorkPolicy.REPLACE, work);
     }
 
     private void cancelAutoWallpaper() {
-        w.e(E1())
-                .a("AUTOWALLPAPER_WORK_TAG");
+        WorkManager.getInstance(requireActivity())
+                .cancelAllWorkByTag("AUTOWALLPAPER_WORK_TAG");
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onStop() {
+        super.onStop();
 
         // Rebuilds the work once with the latest values, then clears the flag.
         if (needsWorkReschedule) {

@@ -160,7 +160,7 @@ public class AutoWallpaperTileService extends TileService {
 
 
     /**
-     * Picks a random row from the table chosen by wallSource (0 latest, 1 favorites, 2 curated, 3
+     * Picks a random row from the table chosen by wallSource (0 favourites, 1 latest, 2 curated, 3
      * nature, 4 technology) and sets its full-size image. An empty table or an unknown source sets
      * nothing and leaves wallpaper null for the final notification.
      */
@@ -181,9 +181,9 @@ public class AutoWallpaperTileService extends TileService {
         WallpaperNotifications.showWallpaperNotification(getApplicationContext(), null, getString(R.string.notif_channel_autowall_id), false);
         switch (wallSource) {
             case 0:
-                topicCount = drapesDatabase.getLatestDao().getCount();
+                topicCount = drapesDatabase.getLatestDao().count();
                 if (topicCount != 0) {
-                    // The index comes from getCount() but the rows come from a separate getAll(),
+                    // The index comes from count() but the rows come from a separate getAll(),
                     // so the list must still hold at least topicCount rows when it is read.
                     randomInd = randomIndex(topicCount);
                     latestList = drapesDatabase.getLatestDao().getAll();
@@ -196,13 +196,13 @@ public class AutoWallpaperTileService extends TileService {
                     wallpaper.setFullImageUrl(latestList.get(randomInd).getFullImageUrl());
                     wallpaper.setUser(latestList.get(randomInd).getUser());
                     wallpaper.setUserImageUrl(latestList.get(randomInd).getUserImageUrl());
-                    // Latest rows carry no serial, so unlike the other sources no serial is
+                    // Favourites rows carry no serial, so unlike the other sources no serial is
                     // copied.
                     wallpaper.setTimestamp(latestList.get(randomInd).getTimestamp());
                 }
                 break;
             case 1:
-                topicCount = drapesDatabase.getFavoriteDao().getCount();
+                topicCount = drapesDatabase.getFavoriteDao().count();
                 if (topicCount == 0) {
                     url = "";
                 } else {
@@ -222,7 +222,7 @@ public class AutoWallpaperTileService extends TileService {
                 }
                 break;
             case 2:
-                topicCount = drapesDatabase.getCuratedDao().getCount();
+                topicCount = drapesDatabase.getCuratedDao().count();
                 if (topicCount == 0) {
                     url = "";
                 } else {
@@ -242,7 +242,7 @@ public class AutoWallpaperTileService extends TileService {
                 }
                 break;
             case 3:
-                topicCount = drapesDatabase.getNatureDao().getCount();
+                topicCount = drapesDatabase.getNatureDao().count();
                 if (topicCount == 0) {
                     url = "";
                 } else {
@@ -262,7 +262,7 @@ public class AutoWallpaperTileService extends TileService {
                 }
                 break;
             case 4:
-                topicCount = drapesDatabase.getTechnologyDao().getCount();
+                topicCount = drapesDatabase.getTechnologyDao().count();
                 if (topicCount == 0) {
                     url = "";
                 } else {

@@ -152,7 +152,7 @@ public class AutoWallpaperWorker extends Worker {
             WallpaperNotifications.showWallpaperNotification(context, null, context.getString(R.string.notif_channel_autowall_id), false);
             switch (wallSource) {
                 case 0:
-                    topicCount = database.getLatestDao().getCount();
+                    topicCount = database.getLatestDao().count();
                     if (topicCount != 0) {
                         // Count and rows come from two separate queries, so the list must still
                         // hold topicCount rows when it is read.
@@ -167,12 +167,12 @@ public class AutoWallpaperWorker extends Worker {
                         wallpaper.setFullImageUrl(latestList.get(randomInd).getFullImageUrl());
                         wallpaper.setUser(latestList.get(randomInd).getUser());
                         wallpaper.setUserImageUrl(latestList.get(randomInd).getUserImageUrl());
-                        // Source 0 (latest) rows carry no serial, so none is copied.
+                        // Source 0 (favourites) rows carry no serial, so none is copied.
                         wallpaper.setTimestamp(latestList.get(randomInd).getTimestamp());
                     }
                     break;
                 case 1:
-                    topicCount = database.getFavoriteDao().getCount();
+                    topicCount = database.getFavoriteDao().count();
                     if (topicCount == 0) {
                         url = "";
                     } else {
@@ -192,7 +192,7 @@ public class AutoWallpaperWorker extends Worker {
                     }
                     break;
                 case 2:
-                    topicCount = database.getCuratedDao().getCount();
+                    topicCount = database.getCuratedDao().count();
                     if (topicCount == 0) {
                         url = "";
                     } else {
@@ -212,7 +212,7 @@ public class AutoWallpaperWorker extends Worker {
                     }
                     break;
                 case 3:
-                    topicCount = database.getNatureDao().getCount();
+                    topicCount = database.getNatureDao().count();
                     if (topicCount == 0) {
                         url = "";
                     } else {
@@ -232,7 +232,7 @@ public class AutoWallpaperWorker extends Worker {
                     }
                     break;
                 case 4:
-                    topicCount = database.getTechnologyDao().getCount();
+                    topicCount = database.getTechnologyDao().count();
                     if (topicCount == 0) {
                         url = "";
                     } else {
