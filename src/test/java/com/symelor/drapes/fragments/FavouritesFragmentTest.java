@@ -1,0 +1,116 @@
+package com.symelor.drapes.fragments;
+
+import static com.symelor.drapes.activities.MainScreen.idle;
+import static com.symelor.drapes.activities.MainScreen.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.symelor.drapes.R;
+import com.symelor.drapes.activities.DrapesProActivity;
+import com.symelor.drapes.activities.MainScreen;
+import com.symelor.drapes.adapter.AlbumAdapter;
+import com.symelor.drapes.blurhash.AuthManager;
+import com.symelor.drapes.room.DrapesDatabase;
+import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesFragmentTest {
+    @Before
+    public void twoFavourites() {
+        AuthManager.instance = null;
+        DrapesDatabase.instance = null;
+        for (String id : new String[]{"a", "b"}) {
+            TechnologyRecordWithoutSerial favourite = new TechnologyRecordWithoutSerial();
+            favourite.setId(id);
+            favourite.setTimestamp(id.equals("a") ? 1 : 2);
+            DrapesDatabase.getInstance(RuntimeEnvironment.getApplication()).getLatestDao().insert(favourite);
+        }
+    }
+
+    private static MainScreen openFavourites(boolean pro) {
+        if (pro) BillingClient.recordPurchase(RuntimeEnvironment.getApplication(), "drapes_pro");
+        MainScreen screen = new MainScreen(pro);
+        screen.openTab(R.id.fragment_favs);
+        return screen;
+    }
+
+    private static int shown(MainScreen screen) {
+        return ((AlbumAdapter) screen.grid().getAdapter()).getCurrentList().size();
+    }
+
+    private static int cloudIcon(MainScreen screen) {
+        return shadowOf(menu(screen).findItem(R.id.menu_sync).getIcon()).getCreatedFromResId();
+    }
+
+    private static Menu menu(MainScreen screen) {
+        return ((Toolbar) screen.activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    private static int documents(CollectionReference collection) {
+        int count = 0;
+        for (QueryDocumentSnapshot ignored : collection.get().getResult()) count++;
+        return count;
+    }
+
+    @Test
+    public void favouritesShowAndSyncSendsNonProUsersToPro() throws Exception {
+        try (MainScreen screen = openFavourites(false)) {
+            waitFor(() -> shown(screen) == 2);
+            assertEquals(R.drawable.vd_cloud_off, cloudIcon(screen));
+            menu(screen).performIdentifierAction(R.id.menu_sync, 0);
+            assertEquals(DrapesProActivity.class.getName(),
+                    shadowOf(screen.activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void signedInProUserUploadsFavouritesAndMirrorsRemoteChanges() throws Exception {
+        try (MainScreen screen = openFavourites(true)) {
+            menu(screen).performIdentifierAction(R.id.menu_sync, 0);
+            idle();
+            Fragment favourites = screen.activity.getSupportFragmentManager()
+                    .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+            DialogFragment signIn = (DialogFragment) favourites.getChildFragmentManager().findFragmentByTag("tag");
+            signIn.getDialog().findViewById(R.id.btn_google).performClick();
+            idle();
+            Intent signInIntent = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+            shadowOf(screen.activity).receiveResult(signInIntent, Activity.RESULT_OK,
+                    new Intent().putExtra("googleSignInAccount", "id-token-of-account-1"));
+
+            String uid = Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid();
+            CollectionReference remote = FirebaseFirestore.getInstance().collection("Users").document(uid).collection("Favourites");
+            waitFor(() -> documents(remote) == 2 && cloudIcon(screen) == R.drawable.vd_cloud_on);
+
+            Map<String, Object> fields = new HashMap<>();
+            fields.put("timestamp", 3L);
+            remote.document("c").set(fields);
+            waitFor(() -> shown(screen) == 3);
+            remote.document("a").delete();
+            waitFor(() -> shown(screen) == 2);
+            assertEquals("c", ((AlbumAdapter) screen.grid().getAdapter()).getCurrentList().get(0).getId());
+        }
+    }
+}
