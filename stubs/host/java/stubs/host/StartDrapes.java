@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -36,6 +39,12 @@ public class StartDrapes {
         System.setProperty("drapes.pixabay.url", "http://127.0.0.1:" + port + "/api/");
         System.setProperty("drapes.firestore.data", "stubs/firestore-data.json");
         Application app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's content providers as the app starts (androidx.startup's
+        // initialises WorkManager for the auto-wallpaper work); Robolectric does not.
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         // Each activity that the one on top starts is brought up in turn, as the system would.
