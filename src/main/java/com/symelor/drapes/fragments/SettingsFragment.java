@@ -39,8 +39,8 @@ public class SettingsFragment extends PreferenceFragmentCompat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setExitTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
         setEnterTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
+        setExitTransition(new com.google.android.material.transition.MaterialFadeThrough().setDuration(500L));
     }
 
     @Override
