@@ -1,6 +1,6 @@
 package com.symelor.drapes.activities;
 
-import static com.symelor.drapes.activities.WallpaperDetailsActivityTest.waitUntil;
+import static com.symelor.drapes.activities.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +53,7 @@ public class SearchActivityTest {
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
         search(controller.get(), "nature");
         RecyclerView grid = controller.get().findViewById(R.id.recycler_view);
-        waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
 
         // An empty query starts no search: the results stay.
         search(controller.get(), "");
@@ -74,7 +74,7 @@ public class SearchActivityTest {
         pointAt(PixabayServer.start(0));
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(activity, "zebra");
-        waitUntil(() -> text(activity, R.id.tv_search_status).equals(activity.getString(R.string.nothing_found)));
+        waitFor(() -> text(activity, R.id.tv_search_status).equals(activity.getString(R.string.nothing_found)));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class SearchActivityTest {
         }
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search(activity, "nature");
-        waitUntil(() -> text(activity, R.id.tv_search_status).equals(activity.getString(R.string.something_wrong)));
+        waitFor(() -> text(activity, R.id.tv_search_status).equals(activity.getString(R.string.something_wrong)));
         assertEquals(activity.getString(R.string.try_again_later), text(activity, R.id.tv_search_substatus));
     }
 }

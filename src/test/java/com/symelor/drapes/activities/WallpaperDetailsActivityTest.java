@@ -45,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import stubs.pixabay.PixabayServer;
 
@@ -84,14 +83,6 @@ public class WallpaperDetailsActivityTest {
         return controller(id).setup().get();
     }
 
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static String text(WallpaperDetailsActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -104,7 +95,7 @@ public class WallpaperDetailsActivityTest {
         // Until the activity starts, the blur hash (decoded 20 wide) stands in for the image.
         assertEquals(20, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         controller.start().resume();
-        waitUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 20);
+        MainScreen.waitFor(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() > 20);
         assertEquals("Anna berg", text(pixabay, R.id.user_name));
         assertEquals(app.getString(R.string.provider_pixabay), text(pixabay, R.id.attribution));
         assertEquals(app.getString(R.string.provider_unsplash), text(start("kTq3vXw9pLm"), R.id.attribution));
@@ -121,7 +112,7 @@ public class WallpaperDetailsActivityTest {
             AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
             shadowOf(chooser.getListView()).performItemClick(which);
             Dialog progress = ShadowDialog.getLatestDialog();
-            waitUntil(() -> {
+            MainScreen.waitFor(() -> {
                 View body = ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
                 return body instanceof TextView && ((TextView) body).getText().toString().equals(app.getString(R.string.wallpaper_set));
             });
@@ -160,10 +151,10 @@ public class WallpaperDetailsActivityTest {
                 .document(new AuthManager().getUid()).collection("Favourites");
         WallpaperDetailsActivity activity = start("2077750");
         activity.findViewById(R.id.iv_like).performClick();
-        waitUntil(() -> DrapesDatabase.getInstance(app).getLatestDao().getById("2077750") != null);
+        MainScreen.waitFor(() -> DrapesDatabase.getInstance(app).getLatestDao().getById("2077750") != null);
         assertEquals("2077750", cloud.get().getResult().iterator().next().getId());
         activity.findViewById(R.id.iv_like).performClick();
-        waitUntil(() -> DrapesDatabase.getInstance(app).getLatestDao().getById("2077750") == null);
+        MainScreen.waitFor(() -> DrapesDatabase.getInstance(app).getLatestDao().getById("2077750") == null);
         assertFalse(cloud.get().getResult().iterator().hasNext());
     }
 
