@@ -183,8 +183,8 @@ public class FavouritesFragment extends Fragment
 
         // 1234 must match the request code passed in onGoogleSignIn.
         if (requestCode == 1234) {
-            // Result of the Google sign-in intent
-            AuthManager.getInstance(this).handleSignInResult(data);
+            // Result of the Google sign-in intent, reported to this fragment
+            new AuthManager(this).handleSignInResult(data);
         }
     }
 

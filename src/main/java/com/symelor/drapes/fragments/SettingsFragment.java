@@ -115,6 +115,7 @@ public class SettingsFragment extends PreferenceFragmentCompat
                     scheduleAutoWallpaper();
                 } else {
                     cancelAutoWallpaper();
+                    needsWorkReschedule = false;
 
                     WallpaperNotifications.cancelWallpaperNotification(requireActivity());
                 }

@@ -2,6 +2,7 @@ package com.symelor.drapes.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,7 @@ public class WallpaperDetailsActivityTest {
     public void downloadEnqueuesTheChosenQualityAndNotifiesOnCompletion() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_download_quality", "0").commit();
         WallpaperDetailsActivity activity = start("2077750");
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_download)).getImageTintList());
         activity.findViewById(R.id.iv_download).performClick();
         DownloadManager.Request request = shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0);
         assertEquals(images + "forest.png", shadowOf(request).getUri().toString());

@@ -86,19 +86,27 @@ public class FavouritesFragmentTest {
         }
     }
 
+    /** Taps sync on the shown Favourites tab and returns its sign-in dialog. */
+    private static DialogFragment tapSync(MainScreen screen) {
+        menu(screen).performIdentifierAction(R.id.menu_sync, 0);
+        idle();
+        Fragment favourites = screen.activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        return (DialogFragment) favourites.getChildFragmentManager().findFragmentByTag("tag");
+    }
+
+    private static void signInWithGoogle(MainScreen screen) {
+        tapSync(screen).getDialog().findViewById(R.id.btn_google).performClick();
+        idle();
+        Intent signInIntent = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
+        shadowOf(screen.activity).receiveResult(signInIntent, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", "id-token-of-account-1"));
+    }
+
     @Test
     public void signedInProUserUploadsFavouritesAndMirrorsRemoteChanges() throws Exception {
         try (MainScreen screen = openFavourites(true)) {
-            menu(screen).performIdentifierAction(R.id.menu_sync, 0);
-            idle();
-            Fragment favourites = screen.activity.getSupportFragmentManager()
-                    .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-            DialogFragment signIn = (DialogFragment) favourites.getChildFragmentManager().findFragmentByTag("tag");
-            signIn.getDialog().findViewById(R.id.btn_google).performClick();
-            idle();
-            Intent signInIntent = shadowOf(screen.activity).getNextStartedActivityForResult().intent;
-            shadowOf(screen.activity).receiveResult(signInIntent, Activity.RESULT_OK,
-                    new Intent().putExtra("googleSignInAccount", "id-token-of-account-1"));
+            signInWithGoogle(screen);
 
             String uid = Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid();
             CollectionReference remote = FirebaseFirestore.getInstance().collection("Users").document(uid).collection("Favourites");
@@ -111,6 +119,17 @@ public class FavouritesFragmentTest {
             remote.document("a").delete();
             waitFor(() -> shown(screen) == 2);
             assertEquals("c", ((AlbumAdapter) screen.grid().getAdapter()).getCurrentList().get(0).getId());
+        }
+    }
+
+    @Test
+    public void signInAfterNotNowAndAnotherTabReachesTheShownFavouritesTab() throws Exception {
+        try (MainScreen screen = openFavourites(true)) {
+            tapSync(screen).getDialog().findViewById(R.id.btn_dismiss).performClick();
+            screen.openTab(R.id.fragment_explore);
+            screen.openTab(R.id.fragment_favs);
+            signInWithGoogle(screen);
+            waitFor(() -> cloudIcon(screen) == R.drawable.vd_cloud_on);
         }
     }
 }

@@ -41,6 +41,8 @@ import java.util.concurrent.TimeUnit;
 public class SettingsFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final WorkManagerImpl workManager = AutoWallpaperWorkerTest.startWorkManager(app);
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    private ActivityController<MainActivity> controller;
 
     @After
     public void tearDown() {
@@ -60,20 +62,24 @@ public class SettingsFragmentTest {
         return -1;
     }
 
-    @Test
-    public void proUserSchedulesReschedulesAndCancelsAutoWallpaper() throws Exception {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    /** A pro user's Settings tab, opened from the Quick Settings tile. */
+    private SettingsFragment openSettings() {
         prefs.edit().putBoolean("pref_is_first_run", false).putBoolean("pref_pro", true)
                 .putString("pref_interval", "3").commit();
         BillingManager.getInstance(app).endConnection();
         BillingClient.recordPurchase(app, "drapes_pro");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+        controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("isCalledFromQsTile", true)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         NavHostFragment navHost = (NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.fragment_settings, navHost.getNavController().getCurrentDestination().getId());
-        SettingsFragment settings = (SettingsFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (SettingsFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    @Test
+    public void proUserSchedulesReschedulesAndCancelsAutoWallpaper() throws Exception {
+        SettingsFragment settings = openSettings();
 
         ListPreference theme = settings.findPreference("pref_theme");
         assertTrue(theme.callChangeListener("0"));
@@ -102,5 +108,17 @@ public class SettingsFragmentTest {
         settings.findPreference("pref_about").performClick();
         assertEquals(AboutActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void autoWallpaperSwitchedOffAfterAnIntervalChangeStaysOff() throws Exception {
+        SettingsFragment settings = openSettings();
+        settings.findPreference("pref_auto_wallpaper").performClick();
+        ListPreference interval = settings.findPreference("pref_interval");
+        if (interval.callChangeListener("4")) interval.setValue("4");
+        settings.findPreference("pref_auto_wallpaper").performClick();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-1, scheduledHours());
     }
 }
