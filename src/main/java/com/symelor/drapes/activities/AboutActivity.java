@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -82,11 +83,15 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
             case R.id.cardRate:
                 link = R.string.app_link;
                 // When no app handles the link, the same R.string.app_link is retried through
-                // openUrl.
+                // openUrl; when that fails too, the user is told.
                 try {
                     openAppLink();
                 } catch (ActivityNotFoundException anf) {
-                    openUrl(getString(link));
+                    try {
+                        openUrl(getString(link));
+                    } catch (ActivityNotFoundException none) {
+                        Toast.makeText(this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
+                    }
                 }
                 break;
 

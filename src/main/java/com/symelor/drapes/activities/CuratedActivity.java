@@ -38,6 +38,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shows curated wallpapers from the "Curated" Firestore collection in a two-column grid, with a
@@ -185,9 +186,9 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
                 pojo.setUser(document.getString("user"));
                 pojo.setUserImageUrl(document.getString("user_image_url") == null ? ("") : (document.getString("user_image_url")));
                 pojo.setTimestamp(document.getLong("timestamp"));
-                // "serial" must be present and hold an integer. A missing field throws
-                // NullPointerException, and any other text throws NumberFormatException.
-                pojo.setSerial(Integer.parseInt(document.get("serial").toString()));
+                // "serial" must hold an integer, or any other text throws NumberFormatException. A
+                // missing field gives 0.
+                pojo.setSerial(Integer.parseInt(Objects.toString(document.get("serial"), "0")));
 
                 technologyRecords.add(pojo);
             }

@@ -45,6 +45,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Grid of wallpapers in the "Nature" collection. Rows are cached through TechnologyViewModel and
@@ -218,7 +219,7 @@ public class NatureActivity extends AppCompatActivity
 				entity.setUser(document.getString("user"));
 				entity.setUserImageUrl(document.getString("user_image_url") == null ? "" : document.getString("user_image_url"));
 				entity.setTimestamp(document.getLong("timestamp"));
-				entity.setSerial(Integer.parseInt(document.get("serial").toString()));
+				entity.setSerial(Integer.parseInt(Objects.toString(document.get("serial"), "0")));
 
 				entityList.add(entity);
 			}

@@ -46,6 +46,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Shows Technology wallpapers from the local store through RecentViewModel. A Firestore query on
@@ -358,8 +359,8 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
                 item.setTimestamp(timestamp);
 
                 // toString lets serial be stored as a number or a string. For example, 42 becomes
-                // "42" and then 42. A document without serial throws here.
-                final String serial = document.get("serial").toString();
+                // "42" and then 42. A document without serial gets 0.
+                final String serial = Objects.toString(document.get("serial"), "0");
                 item.setSerial(Integer.parseInt(serial));
 
                 list.add(item);

@@ -206,6 +206,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
                 .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                        // mark loading as false
+                        loading = false;
                         // hide the loading spinner
                         binding.lottieLoading.setVisibility(View.INVISIBLE);
                         // Returning false leaves the result for Glide to deliver to the view as
@@ -420,6 +422,9 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
 
                     // show success dialog once process is completed
                     private void showSuccessDialog() {
+                        // nothing to show once the user has left the screen
+                        if (isFinishing() || isDestroyed())
+                            return;
                         // dismiss dialog
                         if (setDialog != null && setDialog.isShowing())
                             setDialog.dismiss();

@@ -357,9 +357,9 @@ public class ExploreFragment extends Fragment implements
                                     ? ""
                                     : document.getString("user_image_url")));
                             record.setTimestamp(document.getLong("timestamp"));
-                            // A document without a serial field throws here, and the value's text
-                            // must parse as an int.
-                            record.setSerial(Integer.parseInt(Objects.requireNonNull(document.get("serial")).toString()));
+                            // A document without a serial field gets 0, and the value's text must
+                            // parse as an int.
+                            record.setSerial(Integer.parseInt(Objects.toString(document.get("serial"), "0")));
 
                             recordsList.add(record);
                         }

@@ -223,6 +223,10 @@ public class FavouritesFragment extends Fragment
     private ListenerRegistration listenerRegistration;
 
     private void listenFavourites(String uid) {
+        // A listener registered before is replaced, not left running
+        if (listenerRegistration != null) {
+            listenerRegistration.remove();
+        }
         listenerRegistration = FirebaseFirestore.getInstance().collection("Users")
                 .document(uid)
                 .collection("Favourites")
@@ -478,7 +482,7 @@ public class FavouritesFragment extends Fragment
 
     private void onSignInResult(Task task) {
         // Both outcomes dismiss the syncing dialog. Only success shows the success dialog, starts
-        // listening and turns the cloud icon on.
+        // listening and turns the cloud icon on; a failure is reported.
         if (task.isSuccessful()) {
             // Favourites uploaded
             dialog.dismiss();
@@ -493,6 +497,8 @@ public class FavouritesFragment extends Fragment
             }
         } else {
             dialog.dismiss();
+            Snackbar.make(binding.recyclerView, context.getString(R.string.something_wrong),
+                    Snackbar.LENGTH_LONG).show();
         }
     }
 

@@ -46,9 +46,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         Handler handler = new Handler(Looper.getMainLooper());
-        // Preferences are inflated 300 ms later on the main looper. prefs and the preference
-        // fields stay null until then.
-        handler.postDelayed(() -> applyPreferenceState(rootKey), 300);
+        // Preferences are inflated 300 ms later on the main looper, unless the fragment has been
+        // removed by then. prefs and the preference fields stay null until then.
+        handler.postDelayed(() -> {
+            if (isAdded()) applyPreferenceState(rootKey);
+        }, 300);
     }
 
     private void applyPreferenceState(String rootKey) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -44,5 +45,13 @@ public class AboutActivityTest {
 
         about.findViewById(R.id.cardCodeSwitch).performClick();
         assertEquals(Uri.parse(about.getString(R.string.website)), shadowOf(about).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void rateWithNoAppForTheLinkSaysSomethingWentWrong() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shadowOf(about.getApplication()).checkActivities(true);
+        about.findViewById(R.id.cardRate).performClick();
+        assertEquals(about.getString(R.string.something_wrong), ShadowToast.getTextOfLatestToast());
     }
 }

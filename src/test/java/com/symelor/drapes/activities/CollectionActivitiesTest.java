@@ -65,11 +65,16 @@ public class CollectionActivitiesTest {
         return document;
     }
 
-    /** Every collection holds its own two documents; the screen must show only those of its own. */
+    /**
+     * Every collection holds its own two documents, the older without a serial; the screen must
+     * show only those of its own.
+     */
     private static void checkCollectionScreen(Class<? extends Activity> type, String collection, int title, int description)
             throws InterruptedException {
         for (String other : COLLECTIONS) {
-            FirebaseFirestore.getInstance().collection(other).document(other + "-old").set(document(other + "-old", "ann", 1000L));
+            Map<String, Object> old = document(other + "-old", "ann", 1000L);
+            old.remove("serial");
+            FirebaseFirestore.getInstance().collection(other).document(other + "-old").set(old);
             FirebaseFirestore.getInstance().collection(other).document(other + "-new").set(document(other + "-new", "bob", 2000L));
         }
         Activity activity = Robolectric.buildActivity(type).setup().get();

@@ -3,6 +3,7 @@ package com.symelor.drapes.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,19 @@ public class WallpaperDetailsActivityTest {
             assertEquals(160, (home != null ? home : lock).getHeight());
             ShadowDialog.getLatestDialog().dismiss();
         }
+    }
+
+    @Test
+    public void leavingWhileTheWallpaperIsBeingSetShowsNoDialogAfterwards() throws Exception {
+        ShadowWallpaperManager.reset();
+        WallpaperDetailsActivity activity = start("2077750");
+        activity.findViewById(R.id.fab_wallpaper).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        activity.finish();
+        MainScreen.waitFor(() -> shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(progress, ShadowDialog.getLatestDialog());
     }
 
     @Test

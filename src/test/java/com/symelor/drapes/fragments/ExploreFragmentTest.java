@@ -105,5 +105,6 @@ public class ExploreFragmentTest {
             assertEquals("fresh", shownIds(screen).get(0));
             assertEquals("cached1000", shownIds(screen).get(1));
         }
+        RuntimeEnvironment.getApplication().deleteDatabase("Drapes.db");
     }
 }

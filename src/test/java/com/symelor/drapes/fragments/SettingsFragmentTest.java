@@ -71,6 +71,10 @@ public class SettingsFragmentTest {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("isCalledFromQsTile", true)).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return shownSettings();
+    }
+
+    private SettingsFragment shownSettings() {
         NavHostFragment navHost = (NavHostFragment) controller.get().getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment);
         assertEquals(R.id.fragment_settings, navHost.getNavController().getCurrentDestination().getId());
@@ -120,5 +124,13 @@ public class SettingsFragmentTest {
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(-1, scheduledHours());
+    }
+
+    @Test
+    public void settingsRecreatedBeforeTheirPreferencesAreInflatedStillShowThem() {
+        openSettings();
+        controller.recreate().recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(shownSettings().findPreference("pref_auto_wallpaper").isEnabled());
     }
 }
