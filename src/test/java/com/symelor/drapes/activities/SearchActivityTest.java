@@ -69,6 +69,28 @@ public class SearchActivityTest {
         assertEquals("2077750", ((Wallpaper) details.getSerializableExtra("bundle_wallpaper_details")).getId());
     }
 
+    /** Live threads of Volley's request queues. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
+    }
+
+    @Test
+    public void aSecondQueryBeforeTheFirstAnswersShowsOnlyItsMatchesAndLeavesNoThreads() throws Exception {
+        pointAt(PixabayServer.start(0));
+        long threadsBefore = volleyThreads();
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        search(activity, "nature");
+        // Each answer waits for the main thread, which runs no task until waitFor.
+        Thread.sleep(500);
+        search(activity, "city");
+        Thread.sleep(500);
+        waitFor(() -> grid.getAdapter().getItemCount() == 1 && volleyThreads() <= threadsBefore);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
     @Test
     public void queryThatMatchesNothingShowsNothingFound() throws Exception {
         pointAt(PixabayServer.start(0));
@@ -86,5 +108,19 @@ public class SearchActivityTest {
         search(activity, "nature");
         waitFor(() -> text(activity, R.id.tv_search_status).equals(activity.getString(R.string.something_wrong)));
         assertEquals(activity.getString(R.string.try_again_later), text(activity, R.id.tv_search_substatus));
+    }
+
+    @Test
+    public void failedSearchAfterAFoundOneKeepsNoneOfItsPhotos() throws Exception {
+        pointAt(PixabayServer.start(0));
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class).setup();
+        RecyclerView grid = controller.get().findViewById(R.id.recycler_view);
+        search(controller.get(), "nature");
+        waitFor(() -> grid.getAdapter().getItemCount() == 3);
+        PixabayServer.stop();
+        search(controller.get(), "city");
+        waitFor(() -> text(controller.get(), R.id.tv_search_status).equals(controller.get().getString(R.string.something_wrong)));
+        controller.recreate();
+        assertEquals(0, ((RecyclerView) controller.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

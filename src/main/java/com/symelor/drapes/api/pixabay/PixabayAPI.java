@@ -27,6 +27,8 @@ public class PixabayAPI {
 
     private PixabayResponse pixabayResponse;
     private List<PixabayPhoto> pixabayPhotos ;
+    // The queue of the latest search; results of an earlier one are dropped
+    private volatile RequestQueue requestQueue;
 
     private void extractFromJson() {
 
@@ -64,7 +66,11 @@ public class PixabayAPI {
                 pixabayResponse = gson.fromJson(response, PixabayResponse.class);
             }
 
-        }, error -> FirebaseCrashlytics.getInstance().log("Error getting json response"));
+        }, error -> {
+            // No response of this request: an earlier search's one must not stand for it
+            pixabayResponse = null;
+            FirebaseCrashlytics.getInstance().log("Error getting json response");
+        });
 
     }
 
@@ -102,20 +108,33 @@ public class PixabayAPI {
         if (Url == null) return;
 
         RequestQueue requestQueueCephable = Volley.newRequestQueue(context);
+        requestQueue = requestQueueCephable;
         com.android.volley.Request jsonObjectRequest = getJsonFromAPI(Url);
 
         jsonObjectRequest.setShouldCache(false);
         requestQueueCephable.add(jsonObjectRequest);
 
         requestQueueCephable.addRequestFinishedListener(request -> {
+            // One request a queue: its threads are stopped once it has finished
+            requestQueueCephable.stop();
+            // Delivered on the main thread right before this, so it is this request's response
+            final PixabayResponse response = pixabayResponse;
 
             Runnable runnable = () -> {
 
-                extractFromJson();
+                final List<PixabayPhoto> photos;
+                synchronized (PixabayAPI.this) {
+                    pixabayResponse = response;
+                    extractFromJson();
+                    photos = pixabayPhotos;
+                }
 
                 new Handler(Looper.getMainLooper())
-                        .post(() -> searchRequestListener
-                                .onSearchResults(context, pixabayPhotos, request.hasHadResponseDelivered()));
+                        .post(() -> {
+                            if (requestQueue == requestQueueCephable)
+                                searchRequestListener
+                                        .onSearchResults(context, photos, request.hasHadResponseDelivered());
+                        });
             };
 
             new Thread(runnable).start();
