@@ -25,6 +25,7 @@ import com.symelor.drapes.databinding.LayoutListItemBinding;
 import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
 import com.google.android.material.card.MaterialCardView;
 
+import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -34,9 +35,9 @@ public class CategoryAdapter extends ListAdapter<TechnologyRecordCopyC, Category
     private static final DiffUtil.ItemCallback<TechnologyRecordCopyC> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyC>() {
         @Override
         public boolean areContentsTheSame(TechnologyRecordCopyC oldItem, TechnologyRecordCopyC newItem) {
-            // Contents compare ids only, so a record with the same id but changed fields is not
-            // rebound by a diff.
-            return oldItem.getId().equals(newItem.getId());
+            // The card shows the image and its blur hash, so a change of either rebinds it.
+            return Objects.equals(oldItem.getRegularImageUrl(), newItem.getRegularImageUrl())
+                    && Objects.equals(oldItem.getBlurHash(), newItem.getBlurHash());
         }
 
         @Override
@@ -125,7 +126,8 @@ public class CategoryAdapter extends ListAdapter<TechnologyRecordCopyC, Category
         // Passes the clicked item to the listener with a shared element transition from the card.
         private void onCardClick(MaterialCardView cardView, View v) {
             int pos = getAdapterPosition();
-            if (CategoryAdapter.this.listener != null) {
+            // A card with no position (its row is being removed) is ignored.
+            if (CategoryAdapter.this.listener != null && pos != RecyclerView.NO_POSITION) {
                 // The context must be an Activity or this cast throws. The target screen needs the
                 // same transition name for the card to animate.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) CategoryAdapter.this.context, cardView, "shared_element_container");

@@ -140,9 +140,10 @@ public class PixabayPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void onCardClick(MaterialCardView cardView, View view){
             int      position = getAdapterPosition();
 
-            // Clicks without a listener do nothing. The Activity cast requires the adapter to be
-            // built with an Activity context.
-            if (listener != null) {
+            // Clicks without a listener, or on a card with no position (its row is being removed),
+            // do nothing. The Activity cast requires the adapter to be built with an Activity
+            // context.
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat
                         .makeSceneTransitionAnimation((Activity) context, cardView, "shared_element_container");
                 listener.onPhotoClick(getPhoto(position), options);

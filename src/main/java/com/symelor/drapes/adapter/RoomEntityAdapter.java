@@ -23,6 +23,7 @@ import com.symelor.drapes.databinding.LayoutListItemBinding;
 import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
 import com.google.android.material.card.MaterialCardView;
 
+import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -36,12 +37,14 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
     private OnEntryClickListener listener;
 
     /**
-     * Both checks compare ids only, so getId() must be non-null on every old item.
+     * Items compare by id, so getId() must be non-null on every old item.
      */
     private static final DiffUtil.ItemCallback<TechnologyRecordCopyD> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyD>() {
         @Override
         public boolean areContentsTheSame(TechnologyRecordCopyD oldItem, TechnologyRecordCopyD newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            // The card shows the image and its blur hash, so a change of either rebinds it.
+            return Objects.equals(oldItem.getRegularImageUrl(), newItem.getRegularImageUrl())
+                    && Objects.equals(oldItem.getBlurHash(), newItem.getBlurHash());
         }
 
         @Override
@@ -128,10 +131,10 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
         private void onCardClick(MaterialCardView cardView, View view){
             int      position = getAdapterPosition();
 
-            // Clicks are ignored when no listener is set. The cast needs the adapter to be built
-            // with an Activity context, and the transition name must match the shared element in
-            // the started activity.
-            if (listener != null) {
+            // Clicks are ignored when no listener is set or the card has no position (its row is
+            // being removed). The cast needs the adapter to be built with an Activity context, and
+            // the transition name must match the shared element in the started activity.
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat
                         .makeSceneTransitionAnimation((Activity) context, cardView, "shared_element_container");
                 listener.onEntryClick(getItem(position), options);

@@ -23,6 +23,7 @@ import com.symelor.drapes.databinding.LayoutListItemBinding;
 import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
 import com.google.android.material.card.MaterialCardView;
 
+import java.util.Objects;
 import java.util.Random;
 
 /**
@@ -36,13 +37,15 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
     private OnEntryListClickListener listener;
 
     /**
-     * Identity and content checks both compare ids only; a null getId() on an old item throws.
+     * Items compare by id; a null getId() on an old item throws.
      */
     private static final DiffUtil.ItemCallback<TechnologyRecordCopyE> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyE>() {
 
         @Override
         public boolean areContentsTheSame(TechnologyRecordCopyE oldItem, TechnologyRecordCopyE newItem) {
-            return oldItem.getId().equals(newItem.getId());
+            // The card shows the image and its blur hash, so a change of either rebinds it.
+            return Objects.equals(oldItem.getRegularImageUrl(), newItem.getRegularImageUrl())
+                    && Objects.equals(oldItem.getBlurHash(), newItem.getBlurHash());
         }
 
         @Override
@@ -133,7 +136,8 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
 
             // The transition needs two things to hold: an Activity context for the cast, and a
             // shared element named "shared_element_container" in the target screen.
-            if (listener != null) {
+            // A card with no position (its row is being removed) is ignored.
+            if (listener != null && position != RecyclerView.NO_POSITION) {
                 androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat
                         .makeSceneTransitionAnimation((Activity) context, cardView, "shared_element_container");
                 listener.onEntryClick(getItem(position), options);

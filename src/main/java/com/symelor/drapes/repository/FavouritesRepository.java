@@ -34,12 +34,10 @@ public class FavouritesRepository {
     }
 
     /**
-     * The row is read synchronously, before the local delete is queued, and the remote document is
-     * addressed by that row's id. With a null FUID only the local row is removed.
+     * The remote document is addressed by the id, so it goes even when the local row is already
+     * gone. With a null FUID only the local row is removed.
      */
     public void removeFavourite(String FUID, String id) {
-        TechnologyRecordWithoutSerial favourite =
-                dao.getById(id);
         DrapesDatabase
                 .executor
                 .execute(() -> deleteLocal(id));
@@ -49,7 +47,7 @@ public class FavouritesRepository {
                     .collection("Users")
                     .document(FUID)
                     .collection("Favourites")
-                    .document(favourite.getId())
+                    .document(id)
                     .delete();
     }
 

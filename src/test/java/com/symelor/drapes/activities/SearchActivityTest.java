@@ -2,6 +2,7 @@ package com.symelor.drapes.activities;
 
 import static com.symelor.drapes.activities.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,12 @@ public class SearchActivityTest {
         restored.getChildAt(0).performClick();
         Intent details = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals("2077750", ((Wallpaper) details.getSerializableExtra("bundle_wallpaper_details")).getId());
+
+        // A card tapped as a new query clears the grid opens nothing.
+        search(controller.get(), "city");
+        restored.getChildAt(0).performClick();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        waitFor(() -> restored.getAdapter().getItemCount() == 1);
     }
 
     /** Live threads of Volley's request queues. */

@@ -3,15 +3,19 @@ package com.symelor.drapes.fragments;
 import static com.symelor.drapes.activities.MainScreen.idle;
 import static com.symelor.drapes.activities.MainScreen.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.auth.FirebaseAuth;
@@ -117,6 +121,17 @@ public class FavouritesFragmentTest {
             remote.document("c").set(fields);
             waitFor(() -> shown(screen) == 3);
             remote.document("a").delete();
+            // The card of "a", tapped as the list loses it and before the grid is laid out again,
+            // opens nothing.
+            for (int i = 0; i < 1000 && shown(screen) == 3; i++) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+                else shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            View removed = screen.grid().getChildAt(2);
+            assertEquals(RecyclerView.NO_POSITION, screen.grid().getChildAdapterPosition(removed));
+            shadowOf(screen.activity).clearNextStartedActivities();
+            removed.performClick();
+            assertNull(shadowOf(screen.activity).getNextStartedActivity());
             waitFor(() -> shown(screen) == 2);
             assertEquals("c", ((AlbumAdapter) screen.grid().getAdapter()).getCurrentList().get(0).getId());
         }

@@ -1,12 +1,16 @@
 package com.symelor.drapes.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.symelor.drapes.repository.CuratedViewModel;
+import com.symelor.drapes.repository.FavouritesViewModel;
 import com.symelor.drapes.repository.NatureViewModel;
 import com.symelor.drapes.repository.RecentViewModel;
 import com.symelor.drapes.repository.TechnologyViewModel;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.IntSupplier;
@@ -111,6 +116,15 @@ public class DrapesDatabaseTest {
         assertNull(db.getLatestDao().getById("missing"));
         db.getLatestDao().deleteById("a");
         assertNull(db.getLatestDao().getById("a"));
+    }
+
+    @Test
+    public void signedInRemovalDeletesTheCloudCopyEvenWithoutALocalRow() {
+        CollectionReference cloud = FirebaseFirestore.getInstance().collection("Users").document("uid-1")
+                .collection("Favourites");
+        cloud.document("a").set(Collections.singletonMap("id", "a"));
+        new FavouritesViewModel(app).removeFavourite("uid-1", "a");
+        assertFalse(cloud.get().getResult().iterator().hasNext());
     }
 
     @Test
