@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Environment;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
@@ -17,7 +16,8 @@ import com.symelor.drapes.R;
 
 /**
  * Shows one "download complete" notification for the file name given at construction. The
- * broadcast's download id is never read, so any completed download reports this name.
+ * broadcast's download id only picks the file that a tap opens, so any completed download reports
+ * this name.
  */
 public class DownloadCompleteReceiver extends BroadcastReceiver {
     private final String fileName;
@@ -26,17 +26,16 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         this.fileName = fileName;
     }
 
-    private void showDownloadNotification(Context context) {
+    private void showDownloadNotification(Context context, long downloadId) {
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
 
-        // Tapping opens Pictures/<app name>/<fileName>, so the image only opens if it was saved at
-        // exactly that path.
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath()
-                + "/" + context.getString(R.string.app_name)
-                + "/" + fileName;
+        // Tapping opens the downloaded file through the content Uri DownloadManager gives for it,
+        // which the viewer is allowed to read.
+        Uri uri = context.getSystemService(DownloadManager.class).getUriForDownloadedFile(downloadId);
 
         Intent viewImageIntent = new Intent(Intent.ACTION_VIEW);
-        viewImageIntent.setDataAndType(Uri.parse(path), "image/jpeg");
+        viewImageIntent.setDataAndType(uri, "image/jpeg");
+        viewImageIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         PendingIntent viewImagePendingIntent = PendingIntent.getActivity(context, 0, viewImageIntent, 0);
 
@@ -62,7 +61,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Any other action is ignored.
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            showDownloadNotification(context);
+            showDownloadNotification(context, intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
         }
     }
 }
