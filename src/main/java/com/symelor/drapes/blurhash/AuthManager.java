@@ -32,6 +32,11 @@ public class AuthManager {
      */
     public static volatile AuthManager instance;
 
+    /**
+     * One pool for every sign-in result, so no idle threads are left behind per exchange.
+     */
+    private static final ExecutorService executor = Executors.newFixedThreadPool(2);
+
     private final AuthCallback callback;
 
     private GoogleSignInClient googleClient;
@@ -48,8 +53,6 @@ public class AuthManager {
     }
 
     private void signInWithFirebaseToken(String token) {
-        ExecutorService executor = Executors.newFixedThreadPool(2);
-
         AuthCredential credential = GoogleAuthProvider.getCredential(token, null);
         FirebaseAuth mAuth = FirebaseAuth.getInstance();
 

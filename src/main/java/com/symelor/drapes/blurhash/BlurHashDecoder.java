@@ -41,10 +41,10 @@ public class BlurHashDecoder {
         boolean calcX = true;
         boolean calcY = true;
         if(useCache) {
-            // Tables are keyed by size times component count. When a key already exists, its table
-            // is read instead of recomputed.
-            calcX = !(cosCacheX.containsKey(width * numCompX));
-            calcY = !(cosCacheY.containsKey(height * numCompY));
+            // Tables are keyed by size and component count (1 to 9, so size * 10 + count is unique).
+            // When a key already exists, its table is read instead of recomputed.
+            calcX = !(cosCacheX.containsKey(width * 10 + numCompX));
+            calcY = !(cosCacheY.containsKey(height * 10 + numCompY));
         }
 
         // With calc set, the returned array starts empty and is filled by cosineAt inside the
@@ -123,20 +123,20 @@ public class BlurHashDecoder {
     private double[] getXCosines(boolean calculate, int width, int numCompX) {
         if(calculate) {
             double[] cosArray = new double[width * numCompX];
-            cosCacheX.put(width * numCompX, cosArray);
+            cosCacheX.put(width * 10 + numCompX, cosArray);
             return cosArray;
         } else {
-            return cosCacheX.get(width * numCompX);
+            return cosCacheX.get(width * 10 + numCompX);
         }
     }
 
     private double[] getYCosines(boolean calculate, int height, int numCompY) {
         if(calculate) {
             double[] cosArray = new double[height * numCompY];
-            cosCacheY.put(height * numCompY, cosArray);
+            cosCacheY.put(height * 10 + numCompY, cosArray);
             return cosArray;
         } else {
-            return cosCacheY.get(height * numCompY);
+            return cosCacheY.get(height * 10 + numCompY);
         }
     }
 

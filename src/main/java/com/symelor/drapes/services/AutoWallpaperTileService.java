@@ -50,7 +50,7 @@ public class AutoWallpaperTileService extends TileService {
      * True only while changeWallpaper runs. It stops onStartListening from overwriting the
      * unavailable state the tile shows during a change.
      */
-    private boolean updatingWallpaper = false;
+    private volatile boolean updatingWallpaper = false;
 
     /**
      * Crops the resource for screen. If the scaled resource is at least twice as wide as the
@@ -77,7 +77,7 @@ public class AutoWallpaperTileService extends TileService {
                 // example above.
                 resourceScaledWidth = Math.round((float) resource.getWidth() / resourceAspectRatio);
             } else {
-                resourceScaledWidth = Math.round((float) resource.getWidth() * resourceAspectRatio);
+                resourceScaledWidth = Math.round((float) resource.getWidth() / resourceAspectRatio);
             }
             // Only images at least twice the screen width are cropped. In the example 3510 >=
             // 2160, so 35% of the original 6000 px (2100 px) is cut, leaving a 3900x4000 bitmap.
@@ -115,23 +115,28 @@ public class AutoWallpaperTileService extends TileService {
         getQsTile().setState(Tile.STATE_UNAVAILABLE);
         getQsTile().updateTile();
         updatingWallpaper = true;
-        applyRandomWallpaper(wallSource, screen);
-        updatingWallpaper = false;
+        try {
+            applyRandomWallpaper(wallSource, screen);
+        } finally {
+            updatingWallpaper = false;
+        }
         getQsTile().setState(Tile.STATE_ACTIVE);
         getQsTile().updateTile();
     }
 
     /**
      * Blocks on the network, so it must not run on the main thread. screen is 0 for home, 1 for
-     * lock and 2 for both; any other value downloads the image but sets nothing.
+     * lock and 2 for both; any other value downloads the image but sets nothing. Returns false
+     * when the download or the change failed.
      */
-    private void setWallpaperFromUrl(String urlString, int screen) {
+    private boolean setWallpaperFromUrl(String urlString, int screen) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
         try {
             URL url = new URL(urlString);
             URLConnection urlConnection = url.openConnection();
             InputStream inputStream = urlConnection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             // prefs has already been loaded by onClick before this path is reached.
             if (prefs.getBoolean("pref_wallpaper_alignment", false)) {
                 bitmap = cropForScreen(bitmap);
@@ -150,10 +155,12 @@ public class AutoWallpaperTileService extends TileService {
                             WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                     break;
             }
+            return true;
         } catch (Exception e) {
-            // Failures are logged and swallowed, leaving the current wallpaper in place. The
-            // caller still posts its completion notification.
+            // Failures are logged, leaving the current wallpaper in place, and reported to the
+            // caller.
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -283,9 +290,10 @@ public class AutoWallpaperTileService extends TileService {
                 break;
         }
 
-        // getFullImageUrl may yield null. An empty string means no row was picked.
-        if (url != null && url.length() != 0) {
-            setWallpaperFromUrl(url, screen);
+        // getFullImageUrl may yield null. An empty string means no row was picked. A failed
+        // change ends as if no row was picked, so the notification claims no wallpaper.
+        if (url != null && url.length() != 0 && !setWallpaperFromUrl(url, screen)) {
+            wallpaper = null;
         }
 
         // Remove Running Notification

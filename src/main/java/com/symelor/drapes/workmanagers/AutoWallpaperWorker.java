@@ -66,7 +66,7 @@ public class AutoWallpaperWorker extends Worker {
             if (resourceAspectRatio >= 1.0f) {
                 resourceScaledWidth = Math.round((float) resource.getWidth() / resourceAspectRatio);
             } else {
-                resourceScaledWidth = Math.round((float) resource.getWidth() * resourceAspectRatio);
+                resourceScaledWidth = Math.round((float) resource.getWidth() / resourceAspectRatio);
             }
             Log.i("debug", "resource scaled width " + resourceScaledWidth + ", screen width = " + screenWidth);
             // Crops only when the fitted width is at least twice the screen width. For a 6000 px
@@ -96,15 +96,16 @@ public class AutoWallpaperWorker extends Worker {
 
     /**
      * screen 0 sets home, 1 sets lock and 2 sets both; other values set nothing. Exceptions are
-     * logged and dropped, so the job still reports success.
+     * logged and return false; the job still reports success.
      */
-    private void setWallpaperFromUrl(String urlString, int screen) {
+    private boolean setWallpaperFromUrl(String urlString, int screen) {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         try {
             URL url = new URL(urlString);
             URLConnection urlConnection = url.openConnection();
             InputStream inputStream = urlConnection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
             if (prefs.getBoolean("pref_wallpaper_alignment", false)) {
                 bitmap = cropForScreen(bitmap);
             }
@@ -122,8 +123,10 @@ public class AutoWallpaperWorker extends Worker {
                             WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                     break;
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
 
     }
@@ -253,15 +256,16 @@ public class AutoWallpaperWorker extends Worker {
                     break;
             }
             // Empty when the table was empty or the source unknown. Nothing is set in that case.
-            if (url != null && url.length() != 0) {
-                setWallpaperFromUrl(url, screen);
+            // A failed change ends the same way, so the notification claims no wallpaper.
+            if (url != null && url.length() != 0 && !setWallpaperFromUrl(url, screen)) {
+                wallpaper = null;
             }
             // Remove Running Notification
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             // Cleared on every normal return, whether or not the wallpaper changed.
             notificationManager.cancel(1001);
             // The result reuses the auto-wallpaper channel. wallpaper is null when no row was
-            // picked.
+            // picked or the change failed.
             WallpaperNotifications.showWallpaperNotification(context, wallpaper, context.getString(R.string.notif_channel_autowall_id), false);
 
         } else {
