@@ -82,17 +82,24 @@ public class SearchActivityTest {
                 .filter(thread -> thread.getClass().getName().startsWith("com.android.volley.")).count();
     }
 
+    private static long awaitMoreVolleyThreadsThan(long threads) throws InterruptedException {
+        for (int i = 0; i < 1000 && volleyThreads() <= threads; i++) Thread.sleep(10);
+        Thread.sleep(100);
+        return volleyThreads();
+    }
+
     @Test
     public void aSecondQueryBeforeTheFirstAnswersShowsOnlyItsMatchesAndLeavesNoThreads() throws Exception {
         pointAt(PixabayServer.start(0));
         long threadsBefore = volleyThreads();
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        // Each answer waits for the main thread, which runs no task until waitFor; each search
+        // has called in once its queue's threads run.
         search(activity, "nature");
-        // Each answer waits for the main thread, which runs no task until waitFor.
-        Thread.sleep(500);
+        long threadsOfOne = awaitMoreVolleyThreadsThan(threadsBefore);
         search(activity, "city");
-        Thread.sleep(500);
+        awaitMoreVolleyThreadsThan(threadsOfOne);
         waitFor(() -> grid.getAdapter().getItemCount() == 1 && volleyThreads() <= threadsBefore);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getAdapter().getItemCount());

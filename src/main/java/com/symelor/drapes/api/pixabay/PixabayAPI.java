@@ -63,12 +63,18 @@ public class PixabayAPI {
 
             if (response != null) {
                 Gson gson = new Gson();
-                pixabayResponse = gson.fromJson(response, PixabayResponse.class);
+                PixabayResponse parsed = gson.fromJson(response, PixabayResponse.class);
+                // Not while an earlier answer is being extracted from this field
+                synchronized (PixabayAPI.this) {
+                    pixabayResponse = parsed;
+                }
             }
 
         }, error -> {
             // No response of this request: an earlier search's one must not stand for it
-            pixabayResponse = null;
+            synchronized (PixabayAPI.this) {
+                pixabayResponse = null;
+            }
             FirebaseCrashlytics.getInstance().log("Error getting json response");
         });
 
@@ -124,9 +130,12 @@ public class PixabayAPI {
 
                 final List<PixabayPhoto> photos;
                 synchronized (PixabayAPI.this) {
+                    // The field is given back, as a later answer may have been delivered since
+                    final PixabayResponse latest = pixabayResponse;
                     pixabayResponse = response;
                     extractFromJson();
                     photos = pixabayPhotos;
+                    pixabayResponse = latest;
                 }
 
                 new Handler(Looper.getMainLooper())
