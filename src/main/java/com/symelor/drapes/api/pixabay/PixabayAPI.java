@@ -124,7 +124,10 @@ public class PixabayAPI {
             // One request a queue: its threads are stopped once it has finished
             requestQueueCephable.stop();
             // Delivered on the main thread right before this, so it is this request's response
-            final PixabayResponse response = pixabayResponse;
+            final PixabayResponse response;
+            synchronized (PixabayAPI.this) {
+                response = pixabayResponse;
+            }
 
             Runnable runnable = () -> {
 
