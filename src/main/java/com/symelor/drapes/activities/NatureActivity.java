@@ -27,7 +27,7 @@ import com.symelor.drapes.adapter.RoomEntityAdapter;
 import com.symelor.drapes.databinding.ActivityNatureBinding;
 import com.symelor.drapes.databinding.CollectionDialogBinding;
 import com.symelor.drapes.databinding.NativeAdSmallBinding;
-import com.symelor.drapes.repository.TechnologyViewModel;
+import com.symelor.drapes.repository.NatureViewModel;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
 import com.google.android.gms.ads.AdListener;
@@ -48,14 +48,14 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Grid of wallpapers in the "Nature" collection. Rows are cached through TechnologyViewModel and
+ * Grid of wallpapers in the "Nature" collection. Rows are cached through NatureViewModel and
  * refreshed from Firestore on every start.
  */
 public class NatureActivity extends AppCompatActivity 
 	implements RoomEntityAdapter.OnEntryClickListener
 {
 	private RoomEntityAdapter _adapter;
-	private TechnologyViewModel _viewModel;
+	private NatureViewModel _viewModel;
 	private ActivityNatureBinding _binding;
 	private SharedPreferences _prefs;
 
@@ -138,7 +138,7 @@ public class NatureActivity extends AppCompatActivity
 		_adapter = new RoomEntityAdapter(this, dimension);
 		_binding.recyclerView.setAdapter(_adapter);
 
-		_viewModel = new ViewModelProvider(this).get(TechnologyViewModel.class);
+		_viewModel = new ViewModelProvider(this).get(NatureViewModel.class);
 		// The list is driven only by the cached rows. Firestore results reach the screen after
 		// they are inserted into the cache.
 		_viewModel.getPhotos().observe(NatureActivity.this, this::submitWallpapers);

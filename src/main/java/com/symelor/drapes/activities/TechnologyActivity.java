@@ -27,7 +27,7 @@ import com.symelor.drapes.adapter.RoomEntityListAdapter;
 import com.symelor.drapes.databinding.CollectionDialogBinding;
 import com.symelor.drapes.databinding.NativeAdSmallBinding;
 import com.symelor.drapes.databinding.TechnologyBinding;
-import com.symelor.drapes.repository.RecentViewModel;
+import com.symelor.drapes.repository.TechnologyViewModel;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
 import com.google.android.gms.ads.AdListener;
@@ -49,14 +49,14 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Shows Technology wallpapers from the local store through RecentViewModel. A Firestore query on
+ * Shows Technology wallpapers from the local store through TechnologyViewModel. A Firestore query on
  * launch feeds that store, and the grid follows its LiveData rather than the query result.
  */
 public class TechnologyActivity extends AppCompatActivity implements RoomEntityListAdapter.OnEntryListClickListener
 {
 
     private TechnologyBinding binding;
-    private RecentViewModel viewModel;
+    private TechnologyViewModel viewModel;
     private SharedPreferences preferences;
     private RoomEntityListAdapter adapter;
 
@@ -118,7 +118,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
         adapter = new RoomEntityListAdapter(this, imageSize);
         binding.recyclerView.setAdapter(adapter);
 
-        viewModel = new ViewModelProvider(this).get(RecentViewModel.class);
+        viewModel = new ViewModelProvider(this).get(TechnologyViewModel.class);
         viewModel.getPhotos().observe(this, this::onDataChanged);
 
         adapter.setListener(this);

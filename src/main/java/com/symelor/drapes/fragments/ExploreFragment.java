@@ -43,7 +43,7 @@ import com.symelor.drapes.activities.MainActivity;
 import com.symelor.drapes.activities.SearchActivity;
 import com.symelor.drapes.databinding.FragmentExploreBinding;
 import com.symelor.drapes.databinding.NativeAdSmallBinding;
-import com.symelor.drapes.repository.NatureViewModel;
+import com.symelor.drapes.repository.LatestViewModel;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
 import com.google.android.gms.ads.AdListener;
@@ -68,7 +68,7 @@ public class ExploreFragment extends Fragment implements
 
     private Context context;
     private SharedPreferences preferences;
-    private NatureViewModel viewModel;
+    private LatestViewModel viewModel;
     private FragmentExploreBinding binding;
     private CategoryAdapter adapter;
 
@@ -215,7 +215,7 @@ public class ExploreFragment extends Fragment implements
         int imageSize = computeImageSize();
         adapter = new CategoryAdapter(context, imageSize);
         binding.recyclerView.setAdapter(adapter);
-        viewModel = new ViewModelProvider(this).get(NatureViewModel.class);
+        viewModel = new ViewModelProvider(this).get(LatestViewModel.class);
         viewModel.getPhotos().observe(getViewLifecycleOwner(), this::submitWallpapers);
         adapter.setOnCategoryClickListener(this);
     }

@@ -434,7 +434,7 @@ public class FavouritesFragment extends Fragment
         WriteBatch batch = db.batch();
 
         DrapesDatabase drapesDatabase = DrapesDatabase.getInstance(context);
-        List<TechnologyRecordWithoutSerial> favourites = drapesDatabase.getLatestDao().getAll();
+        List<TechnologyRecordWithoutSerial> favourites = drapesDatabase.getFavoriteDao().getAll();
         for (TechnologyRecordWithoutSerial favourite : favourites) {
             Map<String, Object> favouriteFirestore = toFirestoreMap(favourite);
             batch.set(db.collection("Users")

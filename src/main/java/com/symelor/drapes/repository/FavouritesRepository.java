@@ -21,7 +21,7 @@ public class FavouritesRepository {
     public FavouritesRepository(Application application) {
         DrapesDatabase database =
                 DrapesDatabase.getInstance(application);
-        dao = database.getLatestDao();
+        dao = database.getFavoriteDao();
         favourites = dao.observeAll();
     }
 

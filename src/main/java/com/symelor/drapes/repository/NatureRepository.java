@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.dao.PageDao;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.dao.NatureDao;
+import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
 
 import java.util.List;
 
@@ -15,22 +15,22 @@ import java.util.List;
  * LiveData.
  */
 public class NatureRepository {
-    private final PageDao dao;
-    private final LiveData<List<TechnologyRecordCopyC>> photos;
+    private final NatureDao dao;
+    private final LiveData<List<TechnologyRecordCopyD>> photos;
 
     public NatureRepository(Application application) {
-        DrapesDatabase database =
+        DrapesDatabase db =
                 DrapesDatabase.getInstance(application);
-        dao = database.getFavoriteDao();
-        photos = dao.observeAll();
+        dao = db.getNatureDao();
+        photos = dao.getAllLive();
     }
 
-    private void insert(List<TechnologyRecordCopyC> photos) {
-        dao.insertAll(photos);
+    private void insert(List<TechnologyRecordCopyD> photos) {
+        dao.insert(photos);
     }
 
-    private void delete(List<TechnologyRecordCopyC> photos) {
-        dao.deleteAll(photos);
+    private void delete(List<TechnologyRecordCopyD> photos) {
+        dao.delete(photos);
     }
 
     /**
@@ -45,25 +45,25 @@ public class NatureRepository {
      * The list reference is captured as is, not copied, so changes the caller makes before the
      * executor task runs are seen by it.
      */
-    public void insertAsync(final List<TechnologyRecordCopyC> photos) {
+    public void insertAsync(final List<TechnologyRecordCopyD> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> insert(photos));
     }
 
-    public LiveData<List<TechnologyRecordCopyC>> getPhotos() {
+    public long getLatestTimestamp() {
+        return dao.getMaxTimestamp();
+    }
+
+    public LiveData<List<TechnologyRecordCopyD>> getPhotos() {
         return photos;
     }
 
-    public long getLatestTimestamp() {
-        return dao.getLatestTimestamp();
-    }
-
-    public List<TechnologyRecordCopyC> getAll() {
+    public List<TechnologyRecordCopyD> getAll() {
         return dao.getOldest();
     }
 
-    public void deleteAsync(final List<TechnologyRecordCopyC> photos) {
+    public void deleteAsync(final List<TechnologyRecordCopyD> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> delete(photos));

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class NatureViewModel extends AndroidViewModel {
 
     private final NatureRepository repository;
-    private final LiveData<List<TechnologyRecordCopyC>> photos;
+    private final LiveData<List<TechnologyRecordCopyD>> photos;
 
     public NatureViewModel(Application application) {
         super(application);
@@ -32,23 +32,23 @@ public class NatureViewModel extends AndroidViewModel {
         return repository.count();
     }
 
-    public void insertAsync(List<TechnologyRecordCopyC> photos) {
+    public void insertAsync(List<TechnologyRecordCopyD> photos) {
         repository.insertAsync(photos);
-    }
-
-    public LiveData<List<TechnologyRecordCopyC>> getPhotos() {
-        return photos;
     }
 
     public long getLatestTimestamp() {
         return repository.getLatestTimestamp();
     }
 
-    public List<TechnologyRecordCopyC> getAll() {
+    public LiveData<List<TechnologyRecordCopyD>> getPhotos() {
+        return photos;
+    }
+
+    public List<TechnologyRecordCopyD> getAll() {
         return repository.getAll();
     }
 
-    public void deleteAsync(List<TechnologyRecordCopyC> photos) {
+    public void deleteAsync(List<TechnologyRecordCopyD> photos) {
         repository.deleteAsync(photos);
     }
 }

@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.dao.NatureDao;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
+import com.symelor.drapes.room.dao.TechnologyDao;
+import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
 
 import java.util.List;
 
@@ -15,21 +15,21 @@ import java.util.List;
  * LiveData.
  */
 public class TechnologyRepository {
-    private final NatureDao dao;
-    private final LiveData<List<TechnologyRecordCopyD>> photos;
+    private final TechnologyDao dao;
+    private final LiveData<List<TechnologyRecordCopyE>> photos;
 
     public TechnologyRepository(Application application) {
         DrapesDatabase db =
                 DrapesDatabase.getInstance(application);
-        dao = db.getNatureDao();
+        dao = db.getTechnologyDao();
         photos = dao.getAllLive();
     }
 
-    private void insert(List<TechnologyRecordCopyD> photos) {
+    private void insert(List<TechnologyRecordCopyE> photos) {
         dao.insert(photos);
     }
 
-    private void delete(List<TechnologyRecordCopyD> photos) {
+    private void delete(List<TechnologyRecordCopyE> photos) {
         dao.delete(photos);
     }
 
@@ -45,7 +45,7 @@ public class TechnologyRepository {
      * The list reference is captured as is, not copied, so changes the caller makes before the
      * executor task runs are seen by it.
      */
-    public void insertAsync(final List<TechnologyRecordCopyD> photos) {
+    public void insertAsync(final List<TechnologyRecordCopyE> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> insert(photos));
@@ -55,15 +55,15 @@ public class TechnologyRepository {
         return dao.getMaxTimestamp();
     }
 
-    public LiveData<List<TechnologyRecordCopyD>> getPhotos() {
-        return photos;
-    }
-
-    public List<TechnologyRecordCopyD> getAll() {
+    public List<TechnologyRecordCopyE> getAll() {
         return dao.getOldest();
     }
 
-    public void deleteAsync(final List<TechnologyRecordCopyD> photos) {
+    public LiveData<List<TechnologyRecordCopyE>> getPhotos() {
+        return photos;
+    }
+
+    public void deleteAsync(final List<TechnologyRecordCopyE> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> delete(photos));

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
+import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class TechnologyViewModel extends AndroidViewModel {
 
     private final TechnologyRepository repository;
-    private final LiveData<List<TechnologyRecordCopyD>> photos;
+    private final LiveData<List<TechnologyRecordCopyE>> photos;
 
     public TechnologyViewModel(Application application) {
         super(application);
@@ -32,7 +32,7 @@ public class TechnologyViewModel extends AndroidViewModel {
         return repository.count();
     }
 
-    public void insertAsync(List<TechnologyRecordCopyD> photos) {
+    public void insertAsync(List<TechnologyRecordCopyE> photos) {
         repository.insertAsync(photos);
     }
 
@@ -40,15 +40,15 @@ public class TechnologyViewModel extends AndroidViewModel {
         return repository.getLatestTimestamp();
     }
 
-    public LiveData<List<TechnologyRecordCopyD>> getPhotos() {
-        return photos;
-    }
-
-    public List<TechnologyRecordCopyD> getAll() {
+    public List<TechnologyRecordCopyE> getAll() {
         return repository.getAll();
     }
 
-    public void deleteAsync(List<TechnologyRecordCopyD> photos) {
-        repository.deleteAsync(photos);
+    public LiveData<List<TechnologyRecordCopyE>> getPhotos() {
+        return photos;
+    }
+
+    public void deleteAsync(List<TechnologyRecordCopyE> list) {
+        repository.deleteAsync(list);
     }
 }

@@ -7,11 +7,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.symelor.drapes.room.dao.ArchiveDao;
+import com.symelor.drapes.room.dao.TechnologyDao;
 import com.symelor.drapes.room.dao.CuratedDao;
 import com.symelor.drapes.room.dao.FavoriteDao;
 import com.symelor.drapes.room.dao.NatureDao;
-import com.symelor.drapes.room.dao.PageDao;
+import com.symelor.drapes.room.dao.LatestDao;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -58,13 +58,13 @@ public abstract class DrapesDatabase extends RoomDatabase {
         }
     };
 
-    public abstract PageDao getFavoriteDao();
+    public abstract LatestDao getLatestDao();
 
-    public abstract FavoriteDao getLatestDao();
+    public abstract FavoriteDao getFavoriteDao();
 
     public abstract CuratedDao getCuratedDao();
 
     public abstract NatureDao getNatureDao();
 
-    public abstract ArchiveDao getTechnologyDao();
+    public abstract TechnologyDao getTechnologyDao();
 }

@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.symelor.drapes.room.dao.ArchiveDao;
+import com.symelor.drapes.room.dao.TechnologyDao;
 import com.symelor.drapes.room.dao.CuratedDao;
 import com.symelor.drapes.room.dao.CuratedDaoImpl;
 import com.symelor.drapes.room.dao.FavoriteDao;
@@ -16,7 +16,7 @@ import com.symelor.drapes.room.dao.FavoriteDaoImpl;
 import com.symelor.drapes.room.dao.LatestDaoImpl;
 import com.symelor.drapes.room.dao.NatureDao;
 import com.symelor.drapes.room.dao.NatureDaoImpl;
-import com.symelor.drapes.room.dao.PageDao;
+import com.symelor.drapes.room.dao.LatestDao;
 import com.symelor.drapes.room.dao.TechnologyDaoImpl;
 
 import java.util.HashMap;
@@ -33,15 +33,15 @@ import java.util.Set;
 public final class DrapesDatabase_Impl extends DrapesDatabase {
 
     // Each DAO is built lazily, once per database object, under the instance lock.
-    private volatile PageDao favoriteDao;
+    private volatile LatestDao latestDao;
 
-    private volatile FavoriteDao latestDao;
+    private volatile FavoriteDao favoriteDao;
 
     private volatile CuratedDao curatedDao;
 
     private volatile NatureDao natureDao;
 
-    private volatile ArchiveDao technologyDao;
+    private volatile TechnologyDao technologyDao;
 
     @Override
     protected InvalidationTracker createInvalidationTracker() {
@@ -265,43 +265,43 @@ public final class DrapesDatabase_Impl extends DrapesDatabase {
         // Keys are the DAO interface types the getters return, each paired with the converter list
         // from the implementation class that getter builds.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap();
-        _typeConvertersMap.put(PageDao.class, LatestDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(LatestDao.class, LatestDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(FavoriteDao.class, FavoriteDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(CuratedDao.class, CuratedDaoImpl.getRequiredConverters());
         _typeConvertersMap.put(NatureDao.class, NatureDaoImpl.getRequiredConverters());
-        _typeConvertersMap.put(ArchiveDao.class, TechnologyDaoImpl.getRequiredConverters());
+        _typeConvertersMap.put(TechnologyDao.class, TechnologyDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
     @Override
-    public PageDao getFavoriteDao() {
+    public LatestDao getLatestDao() {
         // Fast path without the lock once the volatile field is set.
-        if (favoriteDao != null) {
-            return favoriteDao;
+        if (latestDao != null) {
+            return latestDao;
         } else {
             // The lock is the database object, so all five getters share it and a slow build in
             // one getter blocks the others.
             synchronized (this) {
                 // The field is checked again under the lock, so two threads that both missed the
                 // fast path still get the same instance.
-                if (favoriteDao == null) {
-                    favoriteDao = new LatestDaoImpl(this);
+                if (latestDao == null) {
+                    latestDao = new LatestDaoImpl(this);
                 }
-                return favoriteDao;
+                return latestDao;
             }
         }
     }
 
     @Override
-    public FavoriteDao getLatestDao() {
-        if (latestDao != null) {
-            return latestDao;
+    public FavoriteDao getFavoriteDao() {
+        if (favoriteDao != null) {
+            return favoriteDao;
         } else {
             synchronized (this) {
-                if (latestDao == null) {
-                    latestDao = new FavoriteDaoImpl(this);
+                if (favoriteDao == null) {
+                    favoriteDao = new FavoriteDaoImpl(this);
                 }
-                return latestDao;
+                return favoriteDao;
             }
         }
     }
@@ -335,7 +335,7 @@ public final class DrapesDatabase_Impl extends DrapesDatabase {
     }
 
     @Override
-    public ArchiveDao getTechnologyDao() {
+    public TechnologyDao getTechnologyDao() {
         if (technologyDao != null) {
             return technologyDao;
         } else {

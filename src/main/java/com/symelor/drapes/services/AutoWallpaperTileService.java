@@ -188,12 +188,12 @@ public class AutoWallpaperTileService extends TileService {
         WallpaperNotifications.showWallpaperNotification(getApplicationContext(), null, getString(R.string.notif_channel_autowall_id), false);
         switch (wallSource) {
             case 0:
-                topicCount = drapesDatabase.getLatestDao().count();
+                topicCount = drapesDatabase.getFavoriteDao().count();
                 if (topicCount != 0) {
                     // The index comes from count() but the rows come from a separate getAll(),
                     // so the list must still hold at least topicCount rows when it is read.
                     randomInd = randomIndex(topicCount);
-                    latestList = drapesDatabase.getLatestDao().getAll();
+                    latestList = drapesDatabase.getFavoriteDao().getAll();
                     url = latestList.get(randomInd).getFullImageUrl();
                     wallpaper = new Wallpaper();
                     wallpaper.setId(latestList.get(randomInd).getId());
@@ -209,12 +209,12 @@ public class AutoWallpaperTileService extends TileService {
                 }
                 break;
             case 1:
-                topicCount = drapesDatabase.getFavoriteDao().count();
+                topicCount = drapesDatabase.getLatestDao().count();
                 if (topicCount == 0) {
                     url = "";
                 } else {
                     randomInd = randomIndex(topicCount);
-                    favoriteList = drapesDatabase.getFavoriteDao().getAll();
+                    favoriteList = drapesDatabase.getLatestDao().getAll();
                     url = favoriteList.get(randomInd).getFullImageUrl();
                     wallpaper = new Wallpaper();
                     wallpaper.setId(favoriteList.get(randomInd).getId());

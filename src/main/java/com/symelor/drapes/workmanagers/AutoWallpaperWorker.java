@@ -155,12 +155,12 @@ public class AutoWallpaperWorker extends Worker {
             WallpaperNotifications.showWallpaperNotification(context, null, context.getString(R.string.notif_channel_autowall_id), false);
             switch (wallSource) {
                 case 0:
-                    topicCount = database.getLatestDao().count();
+                    topicCount = database.getFavoriteDao().count();
                     if (topicCount != 0) {
                         // Count and rows come from two separate queries, so the list must still
                         // hold topicCount rows when it is read.
                         randomInd = randomIndex(topicCount);
-                        latestList = database.getLatestDao().getAll();
+                        latestList = database.getFavoriteDao().getAll();
                         url = latestList.get(randomInd).getFullImageUrl();
                         wallpaper = new Wallpaper();
                         wallpaper.setId(latestList.get(randomInd).getId());
@@ -175,12 +175,12 @@ public class AutoWallpaperWorker extends Worker {
                     }
                     break;
                 case 1:
-                    topicCount = database.getFavoriteDao().count();
+                    topicCount = database.getLatestDao().count();
                     if (topicCount == 0) {
                         url = "";
                     } else {
                         randomInd = randomIndex(topicCount);
-                        favoriteList = database.getFavoriteDao().getAll();
+                        favoriteList = database.getLatestDao().getAll();
                         url = favoriteList.get(randomInd).getFullImageUrl();
                         wallpaper = new Wallpaper();
                         wallpaper.setId(favoriteList.get(randomInd).getId());

@@ -167,10 +167,10 @@ public class WallpaperDetailsActivityTest {
                 .document(new AuthManager().getUid()).collection("Favourites");
         WallpaperDetailsActivity activity = start("2077750");
         activity.findViewById(R.id.iv_like).performClick();
-        MainScreen.waitFor(() -> DrapesDatabase.getInstance(app).getLatestDao().getById("2077750") != null);
+        MainScreen.waitFor(() -> DrapesDatabase.getInstance(app).getFavoriteDao().getById("2077750") != null);
         assertEquals("2077750", cloud.get().getResult().iterator().next().getId());
         activity.findViewById(R.id.iv_like).performClick();
-        MainScreen.waitFor(() -> DrapesDatabase.getInstance(app).getLatestDao().getById("2077750") == null);
+        MainScreen.waitFor(() -> DrapesDatabase.getInstance(app).getFavoriteDao().getById("2077750") == null);
         assertFalse(cloud.get().getResult().iterator().hasNext());
     }
 

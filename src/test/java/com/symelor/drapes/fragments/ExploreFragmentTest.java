@@ -98,7 +98,7 @@ public class ExploreFragmentTest {
             row.setTimestamp(i);
             rows.add(row);
         }
-        DrapesDatabase.getInstance(RuntimeEnvironment.getApplication()).getFavoriteDao().insertAll(rows);
+        DrapesDatabase.getInstance(RuntimeEnvironment.getApplication()).getLatestDao().insertAll(rows);
         putLatest("fresh", 5000);
         try (MainScreen screen = new MainScreen(false)) {
             waitFor(() -> shownIds(screen).size() == 902);

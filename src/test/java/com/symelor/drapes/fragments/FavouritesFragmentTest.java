@@ -50,7 +50,7 @@ public class FavouritesFragmentTest {
             TechnologyRecordWithoutSerial favourite = new TechnologyRecordWithoutSerial();
             favourite.setId(id);
             favourite.setTimestamp(id.equals("a") ? 1 : 2);
-            DrapesDatabase.getInstance(RuntimeEnvironment.getApplication()).getLatestDao().insert(favourite);
+            DrapesDatabase.getInstance(RuntimeEnvironment.getApplication()).getFavoriteDao().insert(favourite);
         }
     }
 

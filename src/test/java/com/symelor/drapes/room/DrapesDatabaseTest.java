@@ -11,9 +11,9 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.symelor.drapes.repository.CuratedViewModel;
 import com.symelor.drapes.repository.FavouritesViewModel;
-import com.symelor.drapes.repository.NatureViewModel;
-import com.symelor.drapes.repository.RecentViewModel;
+import com.symelor.drapes.repository.LatestViewModel;
 import com.symelor.drapes.repository.TechnologyViewModel;
+import com.symelor.drapes.repository.NatureViewModel;
 import com.symelor.drapes.room.entity.TechnologyRecord;
 import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
 import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
@@ -88,16 +88,16 @@ public class DrapesDatabaseTest {
     @Test
     public void listTablesStoreAndRemoveRowsThroughTheirRepositories() throws Exception {
         DrapesDatabase db = DrapesDatabase.getInstance(app);
-        NatureViewModel latest = new NatureViewModel(app);
+        LatestViewModel latest = new LatestViewModel(app);
         checkListTable(TechnologyRecordCopyC.class, latest::insertAsync, latest::deleteAsync, latest::count,
-                latest::getLatestTimestamp, latest::getAll, db.getFavoriteDao()::getAll);
+                latest::getLatestTimestamp, latest::getAll, db.getLatestDao()::getAll);
         CuratedViewModel curated = new CuratedViewModel(app);
         checkListTable(TechnologyRecord.class, curated::insertAsync, curated::deleteAsync, curated::count,
                 curated::getLatestTimestamp, curated::getAll, db.getCuratedDao()::getAll);
-        TechnologyViewModel nature = new TechnologyViewModel(app);
+        NatureViewModel nature = new NatureViewModel(app);
         checkListTable(TechnologyRecordCopyD.class, nature::insertAsync, nature::deleteAsync, nature::count,
                 nature::getLatestTimestamp, nature::getAll, db.getNatureDao()::getAll);
-        RecentViewModel technology = new RecentViewModel(app);
+        TechnologyViewModel technology = new TechnologyViewModel(app);
         checkListTable(TechnologyRecordCopyE.class, technology::insertAsync, technology::deleteAsync, technology::count,
                 technology::getLatestTimestamp, technology::getAll, db.getTechnologyDao()::getAll);
     }
@@ -105,17 +105,17 @@ public class DrapesDatabaseTest {
     @Test
     public void favouritesKeepTheFirstInsertOfAnId() {
         DrapesDatabase db = DrapesDatabase.getInstance(app);
-        db.getLatestDao().insert(row(TechnologyRecordWithoutSerial.class, "a", 1));
-        db.getLatestDao().insert(row(TechnologyRecordWithoutSerial.class, "b", 2));
+        db.getFavoriteDao().insert(row(TechnologyRecordWithoutSerial.class, "a", 1));
+        db.getFavoriteDao().insert(row(TechnologyRecordWithoutSerial.class, "b", 2));
         TechnologyRecordWithoutSerial again = row(TechnologyRecordWithoutSerial.class, "a", 3);
         again.user = "other";
-        db.getLatestDao().insert(again);
-        assertEquals(2, db.getLatestDao().count());
-        assertEquals("b", db.getLatestDao().getAll().get(0).id);
-        assertEquals("user a", db.getLatestDao().getById("a").user);
-        assertNull(db.getLatestDao().getById("missing"));
-        db.getLatestDao().deleteById("a");
-        assertNull(db.getLatestDao().getById("a"));
+        db.getFavoriteDao().insert(again);
+        assertEquals(2, db.getFavoriteDao().count());
+        assertEquals("b", db.getFavoriteDao().getAll().get(0).id);
+        assertEquals("user a", db.getFavoriteDao().getById("a").user);
+        assertNull(db.getFavoriteDao().getById("missing"));
+        db.getFavoriteDao().deleteById("a");
+        assertNull(db.getFavoriteDao().getById("a"));
     }
 
     @Test
@@ -141,7 +141,7 @@ public class DrapesDatabaseTest {
         old.close();
 
         DrapesDatabase db = DrapesDatabase.getInstance(app);
-        assertEquals(1, db.getFavoriteDao().count());
+        assertEquals(1, db.getLatestDao().count());
         assertEquals(0, db.getNatureDao().count());
         assertEquals(0, db.getTechnologyDao().count());
     }

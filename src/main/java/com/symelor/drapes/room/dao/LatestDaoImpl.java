@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
  * Room data access for Table_Latest. Reads map every column into a new TechnologyRecordCopyC, and
  * writes go through the two adapters built once in the constructor.
  */
-public final class LatestDaoImpl implements PageDao {
+public final class LatestDaoImpl implements LatestDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter<TechnologyRecordCopyC> insertionAdapter;

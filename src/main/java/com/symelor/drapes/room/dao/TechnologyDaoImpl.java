@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
  * used below must match the table, because getColumnIndexOrThrow throws when a named column is
  * absent.
  */
-public final class TechnologyDaoImpl implements ArchiveDao {
+public final class TechnologyDaoImpl implements TechnologyDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<TechnologyRecordCopyE> insertionAdapter;
     private final EntityDeletionOrUpdateAdapter<TechnologyRecordCopyE> deletionAdapter;

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Offers the same operations as NatureDao, over TechnologyRecordCopyE rows.
  */
-public interface ArchiveDao {
+public interface TechnologyDao {
     List<TechnologyRecordCopyE> getAll();
 
     LiveData<List<TechnologyRecordCopyE>> getAllLive();

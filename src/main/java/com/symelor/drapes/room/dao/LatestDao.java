@@ -10,7 +10,7 @@ import java.util.List;
  * Offers the same operations as CuratedDao, with TechnologyRecordCopyC in place of
  * TechnologyRecord.
  */
-public interface PageDao {
+public interface LatestDao {
 
 	List<TechnologyRecordCopyC> getAll();
 

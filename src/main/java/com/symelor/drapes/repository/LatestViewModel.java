@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
+import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
 
 import java.util.List;
 
@@ -13,14 +13,14 @@ import java.util.List;
  * Each ViewModel owns its own repository. photos is cached here, so observers keep the same
  * LiveData for as long as the ViewModel lives.
  */
-public class RecentViewModel extends AndroidViewModel {
+public class LatestViewModel extends AndroidViewModel {
 
-    private final RecentRepository repository;
-    private final LiveData<List<TechnologyRecordCopyE>> photos;
+    private final LatestRepository repository;
+    private final LiveData<List<TechnologyRecordCopyC>> photos;
 
-    public RecentViewModel(Application application) {
+    public LatestViewModel(Application application) {
         super(application);
-        repository = new RecentRepository(application);
+        repository = new LatestRepository(application);
         photos = repository.getPhotos();
     }
 
@@ -32,23 +32,23 @@ public class RecentViewModel extends AndroidViewModel {
         return repository.count();
     }
 
-    public void insertAsync(List<TechnologyRecordCopyE> photos) {
+    public void insertAsync(List<TechnologyRecordCopyC> photos) {
         repository.insertAsync(photos);
+    }
+
+    public LiveData<List<TechnologyRecordCopyC>> getPhotos() {
+        return photos;
     }
 
     public long getLatestTimestamp() {
         return repository.getLatestTimestamp();
     }
 
-    public List<TechnologyRecordCopyE> getAll() {
+    public List<TechnologyRecordCopyC> getAll() {
         return repository.getAll();
     }
 
-    public LiveData<List<TechnologyRecordCopyE>> getPhotos() {
-        return photos;
-    }
-
-    public void deleteAsync(List<TechnologyRecordCopyE> list) {
-        repository.deleteAsync(list);
+    public void deleteAsync(List<TechnologyRecordCopyC> photos) {
+        repository.deleteAsync(photos);
     }
 }

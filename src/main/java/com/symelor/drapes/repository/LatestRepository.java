@@ -1,0 +1,71 @@
+package com.symelor.drapes.repository;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import com.symelor.drapes.room.DrapesDatabase;
+import com.symelor.drapes.room.dao.LatestDao;
+import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+
+import java.util.List;
+
+/**
+ * photos is fetched once in the constructor, so every caller of getPhotos shares the same
+ * LiveData.
+ */
+public class LatestRepository {
+    private final LatestDao dao;
+    private final LiveData<List<TechnologyRecordCopyC>> photos;
+
+    public LatestRepository(Application application) {
+        DrapesDatabase database =
+                DrapesDatabase.getInstance(application);
+        dao = database.getLatestDao();
+        photos = dao.observeAll();
+    }
+
+    private void insert(List<TechnologyRecordCopyC> photos) {
+        dao.insertAll(photos);
+    }
+
+    private void delete(List<TechnologyRecordCopyC> photos) {
+        dao.deleteAll(photos);
+    }
+
+    /**
+     * Unlike the Async methods, count, getLatestTimestamp and getAll run their query on the
+     * caller's thread.
+     */
+    public int count() {
+        return dao.count();
+    }
+
+    /**
+     * The list reference is captured as is, not copied, so changes the caller makes before the
+     * executor task runs are seen by it.
+     */
+    public void insertAsync(final List<TechnologyRecordCopyC> photos) {
+        DrapesDatabase
+                .executor
+                .execute(() -> insert(photos));
+    }
+
+    public LiveData<List<TechnologyRecordCopyC>> getPhotos() {
+        return photos;
+    }
+
+    public long getLatestTimestamp() {
+        return dao.getLatestTimestamp();
+    }
+
+    public List<TechnologyRecordCopyC> getAll() {
+        return dao.getOldest();
+    }
+
+    public void deleteAsync(final List<TechnologyRecordCopyC> photos) {
+        DrapesDatabase
+                .executor
+                .execute(() -> delete(photos));
+    }
+}
