@@ -26,7 +26,7 @@ import com.symelor.drapes.databinding.CollectionDialogBinding;
 import com.symelor.drapes.databinding.NativeAdSmallBinding;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.repository.CuratedViewModel;
-import com.symelor.drapes.room.entity.TechnologyRecord;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
@@ -97,12 +97,12 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         // onWallpapersLoaded fills this list when the query completes. viewModel must already
         // exist, because its last timestamp goes into the query.
-        List<TechnologyRecord> technologyRecords = new ArrayList<>();
+        List<CuratedWallpaper> curatedWallpapers = new ArrayList<>();
         db.collection("Curated")
                 .whereGreaterThan("timestamp", viewModel.getLatestTimestamp())
                 .limit(1000)
                 .get()
-                .addOnCompleteListener(task -> onWallpapersLoaded(technologyRecords, task));
+                .addOnCompleteListener(task -> onWallpapersLoaded(curatedWallpapers, task));
     }
 
     private int calculateImageSize() {
@@ -171,10 +171,10 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
         binding.adContainer.post(this::updateListPadding);
     }
 
-    private void onWallpapersLoaded(List<TechnologyRecord> technologyRecords, com.google.android.gms.tasks.Task<QuerySnapshot> task) {
+    private void onWallpapersLoaded(List<CuratedWallpaper> curatedWallpapers, com.google.android.gms.tasks.Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
             for (QueryDocumentSnapshot document : task.getResult()) {
-                TechnologyRecord pojo = new TechnologyRecord();
+                CuratedWallpaper pojo = new CuratedWallpaper();
 
                 pojo.setId(document.getId());
                 // Missing blur_hash and user_image_url values are stored as empty strings, not
@@ -190,18 +190,18 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
                 // missing field gives 0.
                 pojo.setSerial(Integer.parseInt(Objects.toString(document.get("serial"), "0")));
 
-                technologyRecords.add(pojo);
+                curatedWallpapers.add(pojo);
             }
 
-            viewModel.insertAsync(technologyRecords);
+            viewModel.insertAsync(curatedWallpapers);
 
             if (viewModel.count() > 1000) {
-                List<TechnologyRecord> wallpapers = viewModel.getAll();
+                List<CuratedWallpaper> wallpapers = viewModel.getAll();
                 viewModel.deleteAsync(wallpapers);
             }
 
             // The scroll-to-top chip appears only when the query returned at least one document.
-            if (technologyRecords != null && technologyRecords.size() != 0) {
+            if (curatedWallpapers != null && curatedWallpapers.size() != 0) {
                 showScrollToTopButton();
             }
         } else {
@@ -212,8 +212,8 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
         binding.lottieLoading.setVisibility(View.GONE);
     }
 
-    private void updateAdapter(List<TechnologyRecord> technologyRecords) {
-        adapter.submitList(technologyRecords);
+    private void updateAdapter(List<CuratedWallpaper> curatedWallpapers) {
+        adapter.submitList(curatedWallpapers);
     }
 
     private void onScrollToTopClick(View view) {
@@ -331,7 +331,7 @@ public class CuratedActivity extends AppCompatActivity implements WallpaperAdapt
     }
 
     @Override
-    public void onWallpaperClick(TechnologyRecord entry, androidx.core.app.ActivityOptionsCompat options) {
+    public void onWallpaperClick(CuratedWallpaper entry, androidx.core.app.ActivityOptionsCompat options) {
         Wallpaper wallpaper = new Wallpaper();
 
         wallpaper.setId(                entry.getId());

@@ -29,7 +29,7 @@ import com.symelor.drapes.databinding.CollectionDialogBinding;
 import com.symelor.drapes.databinding.NativeAdSmallBinding;
 import com.symelor.drapes.repository.NatureViewModel;
 import com.symelor.drapes.pojo.Wallpaper;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
+import com.symelor.drapes.room.entity.NatureWallpaper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -147,7 +147,7 @@ public class NatureActivity extends AppCompatActivity
 	}
 
 	@Override
-	public void onEntryClick(TechnologyRecordCopyD entity, ActivityOptionsCompat options)
+	public void onEntryClick(NatureWallpaper entity, ActivityOptionsCompat options)
 	{
 		Wallpaper obj = new Wallpaper();
 		obj.setId(entity.getId());
@@ -190,7 +190,7 @@ public class NatureActivity extends AppCompatActivity
 	private void loadWallpapers()
 	{
 		FirebaseFirestore database = FirebaseFirestore.getInstance();
-		List<TechnologyRecordCopyD> entityList = new ArrayList<>();
+		List<NatureWallpaper> entityList = new ArrayList<>();
 
 		// Only documents newer than the newest cached timestamp are requested, at most 1000 per
 		// call.
@@ -202,13 +202,13 @@ public class NatureActivity extends AppCompatActivity
 				.addOnCompleteListener(task -> onWallpapersLoaded(entityList, task));
 	}
 
-	private void onWallpapersLoaded(List<TechnologyRecordCopyD> entityList, Task<QuerySnapshot> task)
+	private void onWallpapersLoaded(List<NatureWallpaper> entityList, Task<QuerySnapshot> task)
 	{
 		if(task.isSuccessful())
 		{
 			for(QueryDocumentSnapshot document : task.getResult())
 			{
-				TechnologyRecordCopyD entity = new TechnologyRecordCopyD();
+				NatureWallpaper entity = new NatureWallpaper();
 				entity.setId(document.getId());
 				// Missing blur hash and user image URLs are stored as empty strings rather than
 				// null.
@@ -229,7 +229,7 @@ public class NatureActivity extends AppCompatActivity
 			// Once the cache holds more than 1000 rows, all cached rows are removed.
 			if(_viewModel.count() > 1000)
 			{
-				List<TechnologyRecordCopyD> all = _viewModel.getAll();
+				List<NatureWallpaper> all = _viewModel.getAll();
 				_viewModel.deleteAsync(all);
 			}
 
@@ -248,7 +248,7 @@ public class NatureActivity extends AppCompatActivity
 		_binding.lottieLoading.setVisibility(View.GONE);
 	}
 
-	private void submitWallpapers(List<TechnologyRecordCopyD> entities)
+	private void submitWallpapers(List<NatureWallpaper> entities)
 	{
 		_adapter.submitList(entities);
 	}

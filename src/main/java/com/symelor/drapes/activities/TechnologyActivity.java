@@ -29,7 +29,7 @@ import com.symelor.drapes.databinding.NativeAdSmallBinding;
 import com.symelor.drapes.databinding.TechnologyBinding;
 import com.symelor.drapes.repository.TechnologyViewModel;
 import com.symelor.drapes.pojo.Wallpaper;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -168,7 +168,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
 
 
     @Override
-    public void onEntryClick(TechnologyRecordCopyE object,
+    public void onEntryClick(TechnologyWallpaper object,
                              @NonNull final ActivityOptionsCompat options)
     {
         final Wallpaper wallpaper = new Wallpaper();
@@ -301,7 +301,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
     private void fetchTechnologyWallpapers()
     {
         final FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-        final List<TechnologyRecordCopyE> list = new ArrayList<>();
+        final List<TechnologyWallpaper> list = new ArrayList<>();
 
         // Queries the Technology collection for documents newer than the view model's latest
         // timestamp, at most 1000L. The result goes to handleFirestoreResult.
@@ -328,17 +328,17 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
 
 
     /**
-     * Turns each returned document into a TechnologyRecordCopyE and then updates the chip and
+     * Turns each returned document into a TechnologyWallpaper and then updates the chip and
      * loading state.
      */
-    private void handleFirestoreResult(final List<TechnologyRecordCopyE> list,
+    private void handleFirestoreResult(final List<TechnologyWallpaper> list,
                                        final Task ffTask)
     {
         if (ffTask.isSuccessful())
         {
             for (final QueryDocumentSnapshot document : (QuerySnapshot) ffTask.getResult())
             {
-                final TechnologyRecordCopyE item = new TechnologyRecordCopyE();
+                final TechnologyWallpaper item = new TechnologyWallpaper();
 
                 item.setId(document.getId());
 
@@ -369,7 +369,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
             viewModel.insertAsync(list);
             if (viewModel.count() > 1000)
             {
-                final List<TechnologyRecordCopyE> all = viewModel.getAll();
+                final List<TechnologyWallpaper> all = viewModel.getAll();
                 viewModel.deleteAsync(all);
             }
 
@@ -391,7 +391,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
     /**
      * LiveData observer. Every change in the store replaces the adapter's items.
      */
-    private void onDataChanged(final List<TechnologyRecordCopyE> data)
+    private void onDataChanged(final List<TechnologyWallpaper> data)
     {
         adapter.submitList(data);
     }

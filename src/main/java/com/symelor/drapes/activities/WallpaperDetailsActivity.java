@@ -61,7 +61,7 @@ import com.symelor.drapes.databinding.WallpaperSettingDialogBinding;
 import com.symelor.drapes.download.DownloadCompleteReceiver;
 import com.symelor.drapes.repository.FavouritesViewModel;
 import com.symelor.drapes.pojo.Wallpaper;
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 import com.symelor.drapes.blurhash.AuthManager;
 import com.symelor.drapes.blurhash.BlurHashDecoder;
 import com.google.android.gms.ads.AdListener;
@@ -593,7 +593,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
             String userUid = prefs.getBoolean("pref_pro", false) ?
                     new AuthManager().getUid() :
                     null;
-            TechnologyRecordWithoutSerial wall = new TechnologyRecordWithoutSerial();
+            FavouriteWallpaper wall = new FavouriteWallpaper();
             wall.setId(wallpaper.getId());
             wall.setBlurHash(wallpaper.getBlurHash());
             wall.setPageUrl(wallpaper.getPageUrl());

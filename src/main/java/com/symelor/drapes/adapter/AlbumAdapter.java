@@ -22,27 +22,27 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.symelor.drapes.R;
 import com.symelor.drapes.blurhash.BlurHashDecoder;
 import com.symelor.drapes.databinding.LayoutListItemBinding;
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.Objects;
 import java.util.Random;
 
 /**
- * Shows TechnologyRecordWithoutSerial images at a fixed size, with a placeholder decoded from a
+ * Shows FavouriteWallpaper images at a fixed size, with a placeholder decoded from a
  * blur hash.
  */
-public class AlbumAdapter extends ListAdapter<TechnologyRecordWithoutSerial, AlbumAdapter.AlbumViewHolder> {
-    private static final DiffUtil.ItemCallback<TechnologyRecordWithoutSerial> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordWithoutSerial>() {
+public class AlbumAdapter extends ListAdapter<FavouriteWallpaper, AlbumAdapter.AlbumViewHolder> {
+    private static final DiffUtil.ItemCallback<FavouriteWallpaper> DIFF_CALLBACK = new DiffUtil.ItemCallback<FavouriteWallpaper>() {
         @Override
-        public boolean areContentsTheSame(TechnologyRecordWithoutSerial oldItem, TechnologyRecordWithoutSerial newItem) {
+        public boolean areContentsTheSame(FavouriteWallpaper oldItem, FavouriteWallpaper newItem) {
             // The card shows the image and its blur hash, so a change of either rebinds it.
             return Objects.equals(oldItem.getRegularImageUrl(), newItem.getRegularImageUrl())
                     && Objects.equals(oldItem.getBlurHash(), newItem.getBlurHash());
         }
 
         @Override
-        public boolean areItemsTheSame(TechnologyRecordWithoutSerial oldItem, TechnologyRecordWithoutSerial newItem) {
+        public boolean areItemsTheSame(FavouriteWallpaper oldItem, FavouriteWallpaper newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
     };
@@ -58,7 +58,7 @@ public class AlbumAdapter extends ListAdapter<TechnologyRecordWithoutSerial, Alb
     private int lastAnimatedPosition = -1;
 
     public interface OnAlbumClickListener {
-        void onAlbumClick(TechnologyRecordWithoutSerial technologyRecordWithoutSerial, ActivityOptionsCompat options);
+        void onAlbumClick(FavouriteWallpaper favourite, ActivityOptionsCompat options);
     }
 
     public AlbumAdapter(Context context, int imageWidth) {
@@ -81,7 +81,7 @@ public class AlbumAdapter extends ListAdapter<TechnologyRecordWithoutSerial, Alb
     @Override
     public void onBindViewHolder(AlbumViewHolder holder, int position) {
         animateItemEntrance(holder.itemView, position);
-        TechnologyRecordWithoutSerial photo = getItem(position);
+        FavouriteWallpaper photo = getItem(position);
         String blurHash;
         // Items without a blur hash get a random one from resources as placeholder.
         if (photo.getBlurHash() == null) {

@@ -22,26 +22,26 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.symelor.drapes.R;
 import com.symelor.drapes.blurhash.BlurHashDecoder;
 import com.symelor.drapes.databinding.LayoutListItemBinding;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.entity.LatestWallpaper;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.Objects;
 import java.util.Random;
 
 /**
- * Shows TechnologyRecordCopyC images at a fixed size, with a placeholder decoded from a blur hash.
+ * Shows LatestWallpaper images at a fixed size, with a placeholder decoded from a blur hash.
  */
-public class CategoryAdapter extends ListAdapter<TechnologyRecordCopyC, CategoryAdapter.CategoryViewHolder> {
-    private static final DiffUtil.ItemCallback<TechnologyRecordCopyC> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyC>() {
+public class CategoryAdapter extends ListAdapter<LatestWallpaper, CategoryAdapter.CategoryViewHolder> {
+    private static final DiffUtil.ItemCallback<LatestWallpaper> DIFF_CALLBACK = new DiffUtil.ItemCallback<LatestWallpaper>() {
         @Override
-        public boolean areContentsTheSame(TechnologyRecordCopyC oldItem, TechnologyRecordCopyC newItem) {
+        public boolean areContentsTheSame(LatestWallpaper oldItem, LatestWallpaper newItem) {
             // The card shows the image and its blur hash, so a change of either rebinds it.
             return Objects.equals(oldItem.getRegularImageUrl(), newItem.getRegularImageUrl())
                     && Objects.equals(oldItem.getBlurHash(), newItem.getBlurHash());
         }
 
         @Override
-        public boolean areItemsTheSame(TechnologyRecordCopyC oldItem, TechnologyRecordCopyC newItem) {
+        public boolean areItemsTheSame(LatestWallpaper oldItem, LatestWallpaper newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
     };
@@ -57,7 +57,7 @@ public class CategoryAdapter extends ListAdapter<TechnologyRecordCopyC, Category
     private int lastAnimatedPosition = -1;
 
     public interface OnCategoryClickListener {
-        void onCategoryClick(TechnologyRecordCopyC technologyRecordCopyC, ActivityOptionsCompat options);
+        void onCategoryClick(LatestWallpaper wallpaper, ActivityOptionsCompat options);
     }
 
     public CategoryAdapter(Context context, int imageWidth) {
@@ -80,7 +80,7 @@ public class CategoryAdapter extends ListAdapter<TechnologyRecordCopyC, Category
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         animateItemEntrance(holder.itemView, position);
-        TechnologyRecordCopyC wallpaper = getItem(position);
+        LatestWallpaper wallpaper = getItem(position);
         Bitmap blurHashBitmap;
         // Items without a blur hash get a random one from resources as placeholder.
         if (wallpaper.getBlurHash() == null || wallpaper.getBlurHash().length() == 0) {

@@ -20,17 +20,17 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.symelor.drapes.R;
 import com.symelor.drapes.blurhash.BlurHashDecoder;
 import com.symelor.drapes.databinding.LayoutListItemBinding;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
+import com.symelor.drapes.room.entity.NatureWallpaper;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.Objects;
 import java.util.Random;
 
 /**
- * Grid adapter for TechnologyRecordCopyD entries. Each card shows the entry's regular image with a
+ * Grid adapter for NatureWallpaper entries. Each card shows the entry's regular image with a
  * blur-hash bitmap decoded for it, and clicks go to an optional listener.
  */
-public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEntityAdapter.EntryViewHolder> {
+public class RoomEntityAdapter extends ListAdapter<NatureWallpaper, RoomEntityAdapter.EntryViewHolder> {
     private final Context  context;
     private final int      imageSize;
     private       int      lastPosition = -1;
@@ -39,16 +39,16 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
     /**
      * Items compare by id, so getId() must be non-null on every old item.
      */
-    private static final DiffUtil.ItemCallback<TechnologyRecordCopyD> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyD>() {
+    private static final DiffUtil.ItemCallback<NatureWallpaper> DIFF_CALLBACK = new DiffUtil.ItemCallback<NatureWallpaper>() {
         @Override
-        public boolean areContentsTheSame(TechnologyRecordCopyD oldItem, TechnologyRecordCopyD newItem) {
+        public boolean areContentsTheSame(NatureWallpaper oldItem, NatureWallpaper newItem) {
             // The card shows the image and its blur hash, so a change of either rebinds it.
             return Objects.equals(oldItem.getRegularImageUrl(), newItem.getRegularImageUrl())
                     && Objects.equals(oldItem.getBlurHash(), newItem.getBlurHash());
         }
 
         @Override
-        public boolean areItemsTheSame(TechnologyRecordCopyD oldItem, TechnologyRecordCopyD newItem) {
+        public boolean areItemsTheSame(NatureWallpaper oldItem, NatureWallpaper newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
     };
@@ -75,7 +75,7 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
     public void onBindViewHolder(EntryViewHolder holder, int position) {
         animateItem(holder.itemView, position);
 
-        TechnologyRecordCopyD currentEntry = getItem(position);
+        NatureWallpaper currentEntry = getItem(position);
 
         String      blurHash;
         Bitmap      bitmap;
@@ -143,7 +143,7 @@ public class RoomEntityAdapter extends ListAdapter<TechnologyRecordCopyD, RoomEn
     }
 
     public interface OnEntryClickListener {
-        void onEntryClick(TechnologyRecordCopyD technologyRecordCopyD, androidx.core.app.ActivityOptionsCompat options);
+        void onEntryClick(NatureWallpaper wallpaper, androidx.core.app.ActivityOptionsCompat options);
     }
 
     public void setListener(OnEntryClickListener listener) {

@@ -20,17 +20,17 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.symelor.drapes.R;
 import com.symelor.drapes.blurhash.BlurHashDecoder;
 import com.symelor.drapes.databinding.LayoutListItemBinding;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.Objects;
 import java.util.Random;
 
 /**
- * Same binding rules as RoomEntityAdapter, for TechnologyRecordCopyE entries: regular image,
+ * Same binding rules as RoomEntityAdapter, for TechnologyWallpaper entries: regular image,
  * blur-hash bitmap, fade-in on first appearance, and clicks forwarded to an optional listener.
  */
-public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, RoomEntityListAdapter.EntryListViewHolder> {
+public class RoomEntityListAdapter extends ListAdapter<TechnologyWallpaper, RoomEntityListAdapter.EntryListViewHolder> {
     private final Context    context;
     private final int        imageSize;
     private       int        lastPosition = -1;
@@ -39,17 +39,17 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
     /**
      * Items compare by id; a null getId() on an old item throws.
      */
-    private static final DiffUtil.ItemCallback<TechnologyRecordCopyE> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecordCopyE>() {
+    private static final DiffUtil.ItemCallback<TechnologyWallpaper> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyWallpaper>() {
 
         @Override
-        public boolean areContentsTheSame(TechnologyRecordCopyE oldItem, TechnologyRecordCopyE newItem) {
+        public boolean areContentsTheSame(TechnologyWallpaper oldItem, TechnologyWallpaper newItem) {
             // The card shows the image and its blur hash, so a change of either rebinds it.
             return Objects.equals(oldItem.getRegularImageUrl(), newItem.getRegularImageUrl())
                     && Objects.equals(oldItem.getBlurHash(), newItem.getBlurHash());
         }
 
         @Override
-        public boolean areItemsTheSame(TechnologyRecordCopyE oldItem, TechnologyRecordCopyE newItem) {
+        public boolean areItemsTheSame(TechnologyWallpaper oldItem, TechnologyWallpaper newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
     };
@@ -77,7 +77,7 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
     public void onBindViewHolder(EntryListViewHolder holder, int position) {
         animateItem(holder.itemView, position);
 
-        TechnologyRecordCopyE currentEntry  = getItem(position);
+        TechnologyWallpaper currentEntry  = getItem(position);
 
         String      blurHash;
         Bitmap      bitmap;
@@ -146,7 +146,7 @@ public class RoomEntityListAdapter extends ListAdapter<TechnologyRecordCopyE, Ro
     }
 
     public interface OnEntryListClickListener {
-        void onEntryClick(TechnologyRecordCopyE technologyRecordCopyE, androidx.core.app.ActivityOptionsCompat options);
+        void onEntryClick(TechnologyWallpaper wallpaper, androidx.core.app.ActivityOptionsCompat options);
     }
 
     public void setListener(OnEntryListClickListener listener) {

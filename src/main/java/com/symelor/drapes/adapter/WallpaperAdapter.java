@@ -22,26 +22,26 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.symelor.drapes.R;
 import com.symelor.drapes.blurhash.BlurHashDecoder;
 import com.symelor.drapes.databinding.LayoutListItemBinding;
-import com.symelor.drapes.room.entity.TechnologyRecord;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.Objects;
 import java.util.Random;
 
 /**
- * Shows TechnologyRecord images at a fixed size, with a placeholder decoded from a blur hash.
+ * Shows CuratedWallpaper images at a fixed size, with a placeholder decoded from a blur hash.
  */
-public class WallpaperAdapter extends ListAdapter<TechnologyRecord, WallpaperAdapter.WallpaperViewHolder> {
-    private static final DiffUtil.ItemCallback<TechnologyRecord> DIFF_CALLBACK = new DiffUtil.ItemCallback<TechnologyRecord>() {
+public class WallpaperAdapter extends ListAdapter<CuratedWallpaper, WallpaperAdapter.WallpaperViewHolder> {
+    private static final DiffUtil.ItemCallback<CuratedWallpaper> DIFF_CALLBACK = new DiffUtil.ItemCallback<CuratedWallpaper>() {
         @Override
-        public boolean areContentsTheSame(TechnologyRecord oldItem, TechnologyRecord newItem) {
+        public boolean areContentsTheSame(CuratedWallpaper oldItem, CuratedWallpaper newItem) {
             // The card shows the image and its blur hash, so a change of either rebinds it.
             return Objects.equals(oldItem.getRegularImageUrl(), newItem.getRegularImageUrl())
                     && Objects.equals(oldItem.getBlurHash(), newItem.getBlurHash());
         }
 
         @Override
-        public boolean areItemsTheSame(TechnologyRecord oldItem, TechnologyRecord newItem) {
+        public boolean areItemsTheSame(CuratedWallpaper oldItem, CuratedWallpaper newItem) {
             return oldItem.getId().equals(newItem.getId());
         }
     };
@@ -57,7 +57,7 @@ public class WallpaperAdapter extends ListAdapter<TechnologyRecord, WallpaperAda
     private int lastAnimatedPosition = -1;
 
     public interface OnWallpaperClickListener {
-        void onWallpaperClick(TechnologyRecord technologyRecord, ActivityOptionsCompat options);
+        void onWallpaperClick(CuratedWallpaper wallpaper, ActivityOptionsCompat options);
     }
 
     public WallpaperAdapter(Context context, int imageWidth) {
@@ -78,7 +78,7 @@ public class WallpaperAdapter extends ListAdapter<TechnologyRecord, WallpaperAda
     @Override
     public void onBindViewHolder(WallpaperViewHolder holder, int position) {
         animateItemEntrance(holder.itemView, position);
-        TechnologyRecord photo = getItem(position);
+        CuratedWallpaper photo = getItem(position);
         String blurHash;
         // Items without a blur hash get a random one from resources as placeholder.
         if (photo.getBlurHash() == null) {

@@ -45,7 +45,7 @@ import com.symelor.drapes.databinding.FragmentExploreBinding;
 import com.symelor.drapes.databinding.NativeAdSmallBinding;
 import com.symelor.drapes.repository.LatestViewModel;
 import com.symelor.drapes.pojo.Wallpaper;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.entity.LatestWallpaper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -136,7 +136,7 @@ public class ExploreFragment extends Fragment implements
     }
 
     @Override
-    public void onCategoryClick(TechnologyRecordCopyC record, ActivityOptionsCompat extras) {
+    public void onCategoryClick(LatestWallpaper record, ActivityOptionsCompat extras) {
         // Each record field is copied by hand; a field added to the record and not copied here
         // does not reach the details screen.
         Wallpaper wallpaper = new Wallpaper();
@@ -180,7 +180,7 @@ public class ExploreFragment extends Fragment implements
         }
     }
 
-    private void submitWallpapers(List<TechnologyRecordCopyC> wallpapers) {
+    private void submitWallpapers(List<LatestWallpaper> wallpapers) {
         adapter.submitList(wallpapers);
     }
 
@@ -333,7 +333,7 @@ public class ExploreFragment extends Fragment implements
     private void loadLatestWallpapers() {
         FirebaseFirestore db = FirebaseFirestore.getInstance();
 
-        List<TechnologyRecordCopyC> recordsList = new ArrayList<>();
+        List<LatestWallpaper> recordsList = new ArrayList<>();
         db.collection("Latest")
                 .whereGreaterThan("timestamp", viewModel.getLatestTimestamp())
                 .limit(1000L)
@@ -342,7 +342,7 @@ public class ExploreFragment extends Fragment implements
                     if (task.isSuccessful()) {
                         QuerySnapshot queryDocumentSnapshots = task.getResult();
                         for (QueryDocumentSnapshot document : queryDocumentSnapshots) {
-                            TechnologyRecordCopyC record = new TechnologyRecordCopyC();
+                            LatestWallpaper record = new LatestWallpaper();
                             record.setId(document.getId());
                             // Missing blur_hash and user_image_url become empty strings; the other
                             // text fields may still be null.

@@ -40,7 +40,7 @@ import com.symelor.drapes.databinding.SyncSuccessDialogBinding;
 import com.symelor.drapes.databinding.SyncingDialogBinding;
 import com.symelor.drapes.repository.FavouritesViewModel;
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.signin.SignInDialog;
 import com.google.android.gms.ads.LoadAdError;
@@ -244,7 +244,7 @@ public class FavouritesFragment extends Fragment
             for (com.google.firebase.firestore.DocumentChange dc : snapshots.getDocumentChanges()) {
                 if (!snapshots.getMetadata().hasPendingWrites()) {
                     com.google.firebase.firestore.QueryDocumentSnapshot document = dc.getDocument();
-                    TechnologyRecordWithoutSerial watchedAlbum = new TechnologyRecordWithoutSerial();
+                    FavouriteWallpaper watchedAlbum = new FavouriteWallpaper();
                     watchedAlbum.setId(document.getId());
                     watchedAlbum.setBlurHash(document.getString("blur_hash"));
                     watchedAlbum.setPageUrl(document.getString("page_url"));
@@ -279,7 +279,7 @@ public class FavouritesFragment extends Fragment
     }
 
     @Override
-    public void onAlbumClick(TechnologyRecordWithoutSerial entry, androidx.core.app.ActivityOptionsCompat transitionActivityOptions) {
+    public void onAlbumClick(FavouriteWallpaper entry, androidx.core.app.ActivityOptionsCompat transitionActivityOptions) {
         // Open the wallpaper details
         Wallpaper album = new Wallpaper();
         album.setId(entry.getId());
@@ -379,7 +379,7 @@ public class FavouritesFragment extends Fragment
                 binding.adContainer.getHeight());
     }
 
-    private void submitList(List<TechnologyRecordWithoutSerial> entries) {
+    private void submitList(List<FavouriteWallpaper> entries) {
         adapter.submitList(entries);
     }
 
@@ -434,8 +434,8 @@ public class FavouritesFragment extends Fragment
         WriteBatch batch = db.batch();
 
         DrapesDatabase drapesDatabase = DrapesDatabase.getInstance(context);
-        List<TechnologyRecordWithoutSerial> favourites = drapesDatabase.getFavoriteDao().getAll();
-        for (TechnologyRecordWithoutSerial favourite : favourites) {
+        List<FavouriteWallpaper> favourites = drapesDatabase.getFavoriteDao().getAll();
+        for (FavouriteWallpaper favourite : favourites) {
             Map<String, Object> favouriteFirestore = toFirestoreMap(favourite);
             batch.set(db.collection("Users")
                     .document(uid)
@@ -450,7 +450,7 @@ public class FavouritesFragment extends Fragment
      * These keys must match the ones onFavouritesSnapshot reads back. "id" is stored too, though
      * the listener takes the ID from the document.
      */
-    private Map<String, Object> toFirestoreMap(TechnologyRecordWithoutSerial favourite) {
+    private Map<String, Object> toFirestoreMap(FavouriteWallpaper favourite) {
         Map<String, Object> favouriteFirestore = new HashMap<>();
         favouriteFirestore.put("id", favourite.getId());
         favouriteFirestore.put("blur_hash", favourite.getBlurHash());

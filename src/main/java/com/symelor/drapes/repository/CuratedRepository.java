@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.symelor.drapes.room.DrapesDatabase;
 import com.symelor.drapes.room.dao.CuratedDao;
-import com.symelor.drapes.room.entity.TechnologyRecord;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class CuratedRepository {
     private final CuratedDao dao;
-    private final LiveData<List<TechnologyRecord>> photos;
+    private final LiveData<List<CuratedWallpaper>> photos;
 
     public CuratedRepository(Application application) {
         DrapesDatabase database =
@@ -25,11 +25,11 @@ public class CuratedRepository {
         photos = dao.observeAll();
     }
 
-    private void insert(List<TechnologyRecord> photos) {
+    private void insert(List<CuratedWallpaper> photos) {
         dao.insertAll(photos);
     }
 
-    private void delete(List<TechnologyRecord> photos) {
+    private void delete(List<CuratedWallpaper> photos) {
         dao.deleteAll(photos);
     }
 
@@ -45,13 +45,13 @@ public class CuratedRepository {
      * The list reference is captured as is, not copied, so changes the caller makes before the
      * executor task runs are seen by it.
      */
-    public void insertAsync(final List<TechnologyRecord> photos) {
+    public void insertAsync(final List<CuratedWallpaper> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> insert(photos));
     }
 
-    public LiveData<List<TechnologyRecord>> getPhotos() {
+    public LiveData<List<CuratedWallpaper>> getPhotos() {
         return photos;
     }
 
@@ -59,11 +59,11 @@ public class CuratedRepository {
         return dao.getLatestTimestamp();
     }
 
-    public List<TechnologyRecord> getAll() {
+    public List<CuratedWallpaper> getAll() {
         return dao.getOldest();
     }
 
-    public void deleteAsync(final List<TechnologyRecord> photos) {
+    public void deleteAsync(final List<CuratedWallpaper> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> delete(photos));

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecord;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class CuratedViewModel extends AndroidViewModel {
 
     private final CuratedRepository repository;
-    private final LiveData<List<TechnologyRecord>> photos;
+    private final LiveData<List<CuratedWallpaper>> photos;
 
     public CuratedViewModel(Application application) {
         super(application);
@@ -31,11 +31,11 @@ public class CuratedViewModel extends AndroidViewModel {
         return repository.count();
     }
 
-    public void insertAsync(List<TechnologyRecord> photos) {
+    public void insertAsync(List<CuratedWallpaper> photos) {
         repository.insertAsync(photos);
     }
 
-    public LiveData<List<TechnologyRecord>> getPhotos() {
+    public LiveData<List<CuratedWallpaper>> getPhotos() {
         return photos;
     }
 
@@ -43,11 +43,11 @@ public class CuratedViewModel extends AndroidViewModel {
         return repository.getLatestTimestamp();
     }
 
-    public List<TechnologyRecord> getAll() {
+    public List<CuratedWallpaper> getAll() {
         return repository.getAll();
     }
 
-    public void deleteAsync(List<TechnologyRecord> photos) {
+    public void deleteAsync(List<CuratedWallpaper> photos) {
         repository.deleteAsync(photos);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.symelor.drapes.room.DrapesDatabase;
 import com.symelor.drapes.room.dao.FavoriteDao;
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Map;
 public class FavouritesRepository {
 
     private final FavoriteDao dao;
-    private final LiveData<List<TechnologyRecordWithoutSerial>> favourites;
+    private final LiveData<List<FavouriteWallpaper>> favourites;
 
     public FavouritesRepository(Application application) {
         DrapesDatabase database =
@@ -29,7 +29,7 @@ public class FavouritesRepository {
         dao.deleteById(id);
     }
 
-    private void insertLocal(TechnologyRecordWithoutSerial favourite) {
+    private void insertLocal(FavouriteWallpaper favourite) {
         dao.insert(favourite);
     }
 
@@ -54,11 +54,11 @@ public class FavouritesRepository {
     /**
      * Runs the lookup on the caller's thread.
      */
-    public TechnologyRecordWithoutSerial getFavourite(String id) {
+    public FavouriteWallpaper getFavourite(String id) {
         return dao.getById(id);
     }
 
-    public LiveData<List<TechnologyRecordWithoutSerial>> getFavourites() {
+    public LiveData<List<FavouriteWallpaper>> getFavourites() {
         return favourites;
     }
 
@@ -66,7 +66,7 @@ public class FavouritesRepository {
      * The local insert is queued on the executor, and the Firestore write is issued without
      * waiting for it. Neither step depends on the other finishing.
      */
-    public void addFavourite(String FUID, TechnologyRecordWithoutSerial favourite) {
+    public void addFavourite(String FUID, FavouriteWallpaper favourite) {
         DrapesDatabase
                 .executor
                 .execute(() -> insertLocal(favourite));

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class FavouritesViewModel extends AndroidViewModel {
     private final FavouritesRepository repository;
-    private final LiveData<List<TechnologyRecordWithoutSerial>> favourites;
+    private final LiveData<List<FavouriteWallpaper>> favourites;
 
     public FavouritesViewModel(Application application) {
         super(application);
@@ -30,15 +30,15 @@ public class FavouritesViewModel extends AndroidViewModel {
     /**
      * Runs the DAO lookup synchronously on the caller's thread.
      */
-    public TechnologyRecordWithoutSerial getFavourite(String id) {
+    public FavouriteWallpaper getFavourite(String id) {
         return repository.getFavourite(id);
     }
 
-    public LiveData<List<TechnologyRecordWithoutSerial>> getFavourites() {
+    public LiveData<List<FavouriteWallpaper>> getFavourites() {
         return favourites;
     }
 
-    public void addFavourite(String FUID, TechnologyRecordWithoutSerial favourite) {
+    public void addFavourite(String FUID, FavouriteWallpaper favourite) {
         repository.addFavourite(FUID, favourite);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.symelor.drapes.room.DrapesDatabase;
 import com.symelor.drapes.room.dao.LatestDao;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.entity.LatestWallpaper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class LatestRepository {
     private final LatestDao dao;
-    private final LiveData<List<TechnologyRecordCopyC>> photos;
+    private final LiveData<List<LatestWallpaper>> photos;
 
     public LatestRepository(Application application) {
         DrapesDatabase database =
@@ -25,11 +25,11 @@ public class LatestRepository {
         photos = dao.observeAll();
     }
 
-    private void insert(List<TechnologyRecordCopyC> photos) {
+    private void insert(List<LatestWallpaper> photos) {
         dao.insertAll(photos);
     }
 
-    private void delete(List<TechnologyRecordCopyC> photos) {
+    private void delete(List<LatestWallpaper> photos) {
         dao.deleteAll(photos);
     }
 
@@ -45,13 +45,13 @@ public class LatestRepository {
      * The list reference is captured as is, not copied, so changes the caller makes before the
      * executor task runs are seen by it.
      */
-    public void insertAsync(final List<TechnologyRecordCopyC> photos) {
+    public void insertAsync(final List<LatestWallpaper> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> insert(photos));
     }
 
-    public LiveData<List<TechnologyRecordCopyC>> getPhotos() {
+    public LiveData<List<LatestWallpaper>> getPhotos() {
         return photos;
     }
 
@@ -59,11 +59,11 @@ public class LatestRepository {
         return dao.getLatestTimestamp();
     }
 
-    public List<TechnologyRecordCopyC> getAll() {
+    public List<LatestWallpaper> getAll() {
         return dao.getOldest();
     }
 
-    public void deleteAsync(final List<TechnologyRecordCopyC> photos) {
+    public void deleteAsync(final List<LatestWallpaper> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> delete(photos));

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.entity.LatestWallpaper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class LatestViewModel extends AndroidViewModel {
 
     private final LatestRepository repository;
-    private final LiveData<List<TechnologyRecordCopyC>> photos;
+    private final LiveData<List<LatestWallpaper>> photos;
 
     public LatestViewModel(Application application) {
         super(application);
@@ -32,11 +32,11 @@ public class LatestViewModel extends AndroidViewModel {
         return repository.count();
     }
 
-    public void insertAsync(List<TechnologyRecordCopyC> photos) {
+    public void insertAsync(List<LatestWallpaper> photos) {
         repository.insertAsync(photos);
     }
 
-    public LiveData<List<TechnologyRecordCopyC>> getPhotos() {
+    public LiveData<List<LatestWallpaper>> getPhotos() {
         return photos;
     }
 
@@ -44,11 +44,11 @@ public class LatestViewModel extends AndroidViewModel {
         return repository.getLatestTimestamp();
     }
 
-    public List<TechnologyRecordCopyC> getAll() {
+    public List<LatestWallpaper> getAll() {
         return repository.getAll();
     }
 
-    public void deleteAsync(List<TechnologyRecordCopyC> photos) {
+    public void deleteAsync(List<LatestWallpaper> photos) {
         repository.deleteAsync(photos);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.symelor.drapes.room.DrapesDatabase;
 import com.symelor.drapes.room.dao.NatureDao;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
+import com.symelor.drapes.room.entity.NatureWallpaper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class NatureRepository {
     private final NatureDao dao;
-    private final LiveData<List<TechnologyRecordCopyD>> photos;
+    private final LiveData<List<NatureWallpaper>> photos;
 
     public NatureRepository(Application application) {
         DrapesDatabase db =
@@ -25,11 +25,11 @@ public class NatureRepository {
         photos = dao.getAllLive();
     }
 
-    private void insert(List<TechnologyRecordCopyD> photos) {
+    private void insert(List<NatureWallpaper> photos) {
         dao.insert(photos);
     }
 
-    private void delete(List<TechnologyRecordCopyD> photos) {
+    private void delete(List<NatureWallpaper> photos) {
         dao.delete(photos);
     }
 
@@ -45,7 +45,7 @@ public class NatureRepository {
      * The list reference is captured as is, not copied, so changes the caller makes before the
      * executor task runs are seen by it.
      */
-    public void insertAsync(final List<TechnologyRecordCopyD> photos) {
+    public void insertAsync(final List<NatureWallpaper> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> insert(photos));
@@ -55,15 +55,15 @@ public class NatureRepository {
         return dao.getMaxTimestamp();
     }
 
-    public LiveData<List<TechnologyRecordCopyD>> getPhotos() {
+    public LiveData<List<NatureWallpaper>> getPhotos() {
         return photos;
     }
 
-    public List<TechnologyRecordCopyD> getAll() {
+    public List<NatureWallpaper> getAll() {
         return dao.getOldest();
     }
 
-    public void deleteAsync(final List<TechnologyRecordCopyD> photos) {
+    public void deleteAsync(final List<NatureWallpaper> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> delete(photos));

@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
+import com.symelor.drapes.room.entity.NatureWallpaper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class NatureViewModel extends AndroidViewModel {
 
     private final NatureRepository repository;
-    private final LiveData<List<TechnologyRecordCopyD>> photos;
+    private final LiveData<List<NatureWallpaper>> photos;
 
     public NatureViewModel(Application application) {
         super(application);
@@ -32,7 +32,7 @@ public class NatureViewModel extends AndroidViewModel {
         return repository.count();
     }
 
-    public void insertAsync(List<TechnologyRecordCopyD> photos) {
+    public void insertAsync(List<NatureWallpaper> photos) {
         repository.insertAsync(photos);
     }
 
@@ -40,15 +40,15 @@ public class NatureViewModel extends AndroidViewModel {
         return repository.getLatestTimestamp();
     }
 
-    public LiveData<List<TechnologyRecordCopyD>> getPhotos() {
+    public LiveData<List<NatureWallpaper>> getPhotos() {
         return photos;
     }
 
-    public List<TechnologyRecordCopyD> getAll() {
+    public List<NatureWallpaper> getAll() {
         return repository.getAll();
     }
 
-    public void deleteAsync(List<TechnologyRecordCopyD> photos) {
+    public void deleteAsync(List<NatureWallpaper> photos) {
         repository.deleteAsync(photos);
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
 
 import com.symelor.drapes.room.DrapesDatabase;
 import com.symelor.drapes.room.dao.TechnologyDao;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class TechnologyRepository {
     private final TechnologyDao dao;
-    private final LiveData<List<TechnologyRecordCopyE>> photos;
+    private final LiveData<List<TechnologyWallpaper>> photos;
 
     public TechnologyRepository(Application application) {
         DrapesDatabase db =
@@ -25,11 +25,11 @@ public class TechnologyRepository {
         photos = dao.getAllLive();
     }
 
-    private void insert(List<TechnologyRecordCopyE> photos) {
+    private void insert(List<TechnologyWallpaper> photos) {
         dao.insert(photos);
     }
 
-    private void delete(List<TechnologyRecordCopyE> photos) {
+    private void delete(List<TechnologyWallpaper> photos) {
         dao.delete(photos);
     }
 
@@ -45,7 +45,7 @@ public class TechnologyRepository {
      * The list reference is captured as is, not copied, so changes the caller makes before the
      * executor task runs are seen by it.
      */
-    public void insertAsync(final List<TechnologyRecordCopyE> photos) {
+    public void insertAsync(final List<TechnologyWallpaper> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> insert(photos));
@@ -55,15 +55,15 @@ public class TechnologyRepository {
         return dao.getMaxTimestamp();
     }
 
-    public List<TechnologyRecordCopyE> getAll() {
+    public List<TechnologyWallpaper> getAll() {
         return dao.getOldest();
     }
 
-    public LiveData<List<TechnologyRecordCopyE>> getPhotos() {
+    public LiveData<List<TechnologyWallpaper>> getPhotos() {
         return photos;
     }
 
-    public void deleteAsync(final List<TechnologyRecordCopyE> photos) {
+    public void deleteAsync(final List<TechnologyWallpaper> photos) {
         DrapesDatabase
                 .executor
                 .execute(() -> delete(photos));

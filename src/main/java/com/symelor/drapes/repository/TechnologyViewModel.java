@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
 public class TechnologyViewModel extends AndroidViewModel {
 
     private final TechnologyRepository repository;
-    private final LiveData<List<TechnologyRecordCopyE>> photos;
+    private final LiveData<List<TechnologyWallpaper>> photos;
 
     public TechnologyViewModel(Application application) {
         super(application);
@@ -32,7 +32,7 @@ public class TechnologyViewModel extends AndroidViewModel {
         return repository.count();
     }
 
-    public void insertAsync(List<TechnologyRecordCopyE> photos) {
+    public void insertAsync(List<TechnologyWallpaper> photos) {
         repository.insertAsync(photos);
     }
 
@@ -40,15 +40,15 @@ public class TechnologyViewModel extends AndroidViewModel {
         return repository.getLatestTimestamp();
     }
 
-    public List<TechnologyRecordCopyE> getAll() {
+    public List<TechnologyWallpaper> getAll() {
         return repository.getAll();
     }
 
-    public LiveData<List<TechnologyRecordCopyE>> getPhotos() {
+    public LiveData<List<TechnologyWallpaper>> getPhotos() {
         return photos;
     }
 
-    public void deleteAsync(List<TechnologyRecordCopyE> list) {
+    public void deleteAsync(List<TechnologyWallpaper> list) {
         repository.deleteAsync(list);
     }
 }

@@ -24,11 +24,11 @@ import com.symelor.drapes.activities.MainActivity;
 import com.symelor.drapes.blurhash.WallpaperNotifications;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.entity.TechnologyRecord;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
+import com.symelor.drapes.room.entity.LatestWallpaper;
+import com.symelor.drapes.room.entity.NatureWallpaper;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -177,11 +177,11 @@ public class AutoWallpaperTileService extends TileService {
         DrapesDatabase drapesDatabase = DrapesDatabase.getInstance(getApplicationContext());
         int topicCount;
         int randomInd;
-        List<TechnologyRecordWithoutSerial> latestList;
-        List<TechnologyRecord> curatedList;
-        List<TechnologyRecordCopyD> natureList;
-        List<TechnologyRecordCopyE> technologyList;
-        List<TechnologyRecordCopyC> favoriteList;
+        List<FavouriteWallpaper> latestList;
+        List<CuratedWallpaper> curatedList;
+        List<NatureWallpaper> natureList;
+        List<TechnologyWallpaper> technologyList;
+        List<LatestWallpaper> favoriteList;
         Wallpaper wallpaper = null;
 
         // The in-progress notification is posted first so it stays up for the whole download.

@@ -20,11 +20,11 @@ import com.symelor.drapes.R;
 import com.symelor.drapes.blurhash.WallpaperNotifications;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.entity.TechnologyRecord;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
+import com.symelor.drapes.room.entity.LatestWallpaper;
+import com.symelor.drapes.room.entity.NatureWallpaper;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -139,11 +139,11 @@ public class AutoWallpaperWorker extends Worker {
             String url = "";
             int topicCount;
             int randomInd;
-            List<TechnologyRecordWithoutSerial> latestList;
-            List<TechnologyRecord> curatedList;
-            List<TechnologyRecordCopyD> natureList;
-            List<TechnologyRecordCopyE> technologyList;
-            List<TechnologyRecordCopyC> favoriteList;
+            List<FavouriteWallpaper> latestList;
+            List<CuratedWallpaper> curatedList;
+            List<NatureWallpaper> natureList;
+            List<TechnologyWallpaper> technologyList;
+            List<LatestWallpaper> favoriteList;
 
             // Stored as strings. The defaults are source 0 and screen 2 (home and lock), and a
             // non-numeric value throws NumberFormatException out of doWork.

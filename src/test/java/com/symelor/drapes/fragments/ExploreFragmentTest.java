@@ -18,7 +18,7 @@ import com.symelor.drapes.activities.MainScreen;
 import com.symelor.drapes.activities.SearchActivity;
 import com.symelor.drapes.adapter.CategoryAdapter;
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.entity.LatestWallpaper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class ExploreFragmentTest {
 
     private static List<String> shownIds(MainScreen screen) {
         List<String> ids = new ArrayList<>();
-        for (TechnologyRecordCopyC row : ((CategoryAdapter) screen.grid().getAdapter()).getCurrentList()) ids.add(row.getId());
+        for (LatestWallpaper row : ((CategoryAdapter) screen.grid().getAdapter()).getCurrentList()) ids.add(row.getId());
         return ids;
     }
 
@@ -91,9 +91,9 @@ public class ExploreFragmentTest {
     @Test
     public void fetchPastThousandRowsPrunesTheHundredOldest() throws Exception {
         DrapesDatabase.instance = null;
-        List<TechnologyRecordCopyC> rows = new ArrayList<>();
+        List<LatestWallpaper> rows = new ArrayList<>();
         for (int i = 0; i < 1001; i++) {
-            TechnologyRecordCopyC row = new TechnologyRecordCopyC();
+            LatestWallpaper row = new LatestWallpaper();
             row.setId("cached" + i);
             row.setTimestamp(i);
             rows.add(row);

@@ -28,7 +28,7 @@ import com.symelor.drapes.activities.MainScreen;
 import com.symelor.drapes.adapter.AlbumAdapter;
 import com.symelor.drapes.blurhash.AuthManager;
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +47,7 @@ public class FavouritesFragmentTest {
         AuthManager.instance = null;
         DrapesDatabase.instance = null;
         for (String id : new String[]{"a", "b"}) {
-            TechnologyRecordWithoutSerial favourite = new TechnologyRecordWithoutSerial();
+            FavouriteWallpaper favourite = new FavouriteWallpaper();
             favourite.setId(id);
             favourite.setTimestamp(id.equals("a") ? 1 : 2);
             DrapesDatabase.getInstance(RuntimeEnvironment.getApplication()).getFavoriteDao().insert(favourite);

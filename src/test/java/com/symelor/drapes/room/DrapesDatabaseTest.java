@@ -14,11 +14,11 @@ import com.symelor.drapes.repository.FavouritesViewModel;
 import com.symelor.drapes.repository.LatestViewModel;
 import com.symelor.drapes.repository.TechnologyViewModel;
 import com.symelor.drapes.repository.NatureViewModel;
-import com.symelor.drapes.room.entity.TechnologyRecord;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
+import com.symelor.drapes.room.entity.LatestWallpaper;
+import com.symelor.drapes.room.entity.NatureWallpaper;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,25 +89,25 @@ public class DrapesDatabaseTest {
     public void listTablesStoreAndRemoveRowsThroughTheirRepositories() throws Exception {
         DrapesDatabase db = DrapesDatabase.getInstance(app);
         LatestViewModel latest = new LatestViewModel(app);
-        checkListTable(TechnologyRecordCopyC.class, latest::insertAsync, latest::deleteAsync, latest::count,
+        checkListTable(LatestWallpaper.class, latest::insertAsync, latest::deleteAsync, latest::count,
                 latest::getLatestTimestamp, latest::getAll, db.getLatestDao()::getAll);
         CuratedViewModel curated = new CuratedViewModel(app);
-        checkListTable(TechnologyRecord.class, curated::insertAsync, curated::deleteAsync, curated::count,
+        checkListTable(CuratedWallpaper.class, curated::insertAsync, curated::deleteAsync, curated::count,
                 curated::getLatestTimestamp, curated::getAll, db.getCuratedDao()::getAll);
         NatureViewModel nature = new NatureViewModel(app);
-        checkListTable(TechnologyRecordCopyD.class, nature::insertAsync, nature::deleteAsync, nature::count,
+        checkListTable(NatureWallpaper.class, nature::insertAsync, nature::deleteAsync, nature::count,
                 nature::getLatestTimestamp, nature::getAll, db.getNatureDao()::getAll);
         TechnologyViewModel technology = new TechnologyViewModel(app);
-        checkListTable(TechnologyRecordCopyE.class, technology::insertAsync, technology::deleteAsync, technology::count,
+        checkListTable(TechnologyWallpaper.class, technology::insertAsync, technology::deleteAsync, technology::count,
                 technology::getLatestTimestamp, technology::getAll, db.getTechnologyDao()::getAll);
     }
 
     @Test
     public void favouritesKeepTheFirstInsertOfAnId() {
         DrapesDatabase db = DrapesDatabase.getInstance(app);
-        db.getFavoriteDao().insert(row(TechnologyRecordWithoutSerial.class, "a", 1));
-        db.getFavoriteDao().insert(row(TechnologyRecordWithoutSerial.class, "b", 2));
-        TechnologyRecordWithoutSerial again = row(TechnologyRecordWithoutSerial.class, "a", 3);
+        db.getFavoriteDao().insert(row(FavouriteWallpaper.class, "a", 1));
+        db.getFavoriteDao().insert(row(FavouriteWallpaper.class, "b", 2));
+        FavouriteWallpaper again = row(FavouriteWallpaper.class, "a", 3);
         again.user = "other";
         db.getFavoriteDao().insert(again);
         assertEquals(2, db.getFavoriteDao().count());

@@ -19,7 +19,7 @@ import com.symelor.drapes.R;
 import com.symelor.drapes.activities.DrapesProActivity;
 import com.symelor.drapes.activities.MainActivity;
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.entity.TechnologyRecord;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class AutoWallpaperTileServiceTest {
     public void tapWithAutoWallpaperOnSetsAnImageOfTheChosenTable() throws Exception {
         prefs.edit().putBoolean("pref_pro", true).putBoolean("pref_auto_wallpaper", true)
                 .putString("pref_wallpaper_source", "2").putString("pref_screen", "0").commit();
-        TechnologyRecord row = new TechnologyRecord();
+        CuratedWallpaper row = new CuratedWallpaper();
         row.id = "c1";
         row.user = "curator";
         row.fullImageUrl = "http://127.0.0.1:" + PixabayServer.start(0) + "/images/curated1.png";

@@ -25,7 +25,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import com.symelor.drapes.R;
 import com.symelor.drapes.room.DrapesDatabase;
-import com.symelor.drapes.room.entity.TechnologyRecord;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,7 +77,7 @@ public class AutoWallpaperWorkerTest {
         runWorker();
         assertNull(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_LOCK));
 
-        TechnologyRecord row = new TechnologyRecord();
+        CuratedWallpaper row = new CuratedWallpaper();
         row.id = "c1";
         row.user = "curator";
         row.fullImageUrl = "http://127.0.0.1:" + PixabayServer.start(0) + "/images/curated1.png";

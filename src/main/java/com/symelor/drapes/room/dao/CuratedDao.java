@@ -2,27 +2,27 @@ package com.symelor.drapes.room.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecord;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
 
 import java.util.List;
 
 /**
- * Reads and writes Table_Curated rows as TechnologyRecord. Rows are ordered by timestamp, trimmed
+ * Reads and writes Table_Curated rows as CuratedWallpaper. Rows are ordered by timestamp, trimmed
  * oldest first, and replaced by id.
  */
 public interface CuratedDao {
 
-	List<TechnologyRecord> getAll();
+	List<CuratedWallpaper> getAll();
 
-	LiveData<List<TechnologyRecord>> observeAll();
+	LiveData<List<CuratedWallpaper>> observeAll();
 
 	int count();
 
 	long getLatestTimestamp();
 
-	void insertAll(List<TechnologyRecord> technologyRecords);
+	void insertAll(List<CuratedWallpaper> wallpapers);
 
-	List<TechnologyRecord> getOldest();
+	List<CuratedWallpaper> getOldest();
 
-	void deleteAll(List<TechnologyRecord> technologyRecords);
+	void deleteAll(List<CuratedWallpaper> wallpapers);
 }

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.symelor.drapes.room.entity.TechnologyRecord;
+import com.symelor.drapes.room.entity.CuratedWallpaper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,9 +26,9 @@ import java.util.concurrent.Callable;
 public final class CuratedDaoImpl implements CuratedDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<TechnologyRecord> __insertionAdapterOfTechnologyRecord;
+  private final EntityInsertionAdapter<CuratedWallpaper> __insertionAdapterOfCuratedWallpaper;
 
-  private final EntityDeletionOrUpdateAdapter<TechnologyRecord> __deletionAdapterOfTechnologyRecord;
+  private final EntityDeletionOrUpdateAdapter<CuratedWallpaper> __deletionAdapterOfCuratedWallpaper;
 
   /**
    * Both adapters are built once per DAO and reuse their statements across calls.
@@ -37,14 +37,14 @@ public final class CuratedDaoImpl implements CuratedDao {
     this.db = db;
     // INSERT OR REPLACE means a record whose id is already stored overwrites that row instead of
     // failing on the key. Re-inserting the same id therefore updates it in place.
-    this.__insertionAdapterOfTechnologyRecord = new EntityInsertionAdapter<TechnologyRecord>(db) {
+    this.__insertionAdapterOfCuratedWallpaper = new EntityInsertionAdapter<CuratedWallpaper>(db) {
       @Override
       public String createQuery() {
         return "INSERT OR REPLACE INTO `Table_Curated` (`id`,`blur_hash`,`page_url`,`regular_image_url`,`full_image_url`,`user`,`user_image_url`,`timestamp`,`serial`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement statement, final TechnologyRecord entity) {
+      public void bind(final SupportSQLiteStatement statement, final CuratedWallpaper entity) {
         // Placeholders are 1-based and follow the column list in createQuery, so adding or
         // reordering a column means changing both together. Nullable strings bind NULL explicitly
         // rather than going through bindString.
@@ -90,14 +90,14 @@ public final class CuratedDaoImpl implements CuratedDao {
       }
     };
     // Deletion matches on id alone, and every other field of the passed record is ignored.
-    this.__deletionAdapterOfTechnologyRecord = new EntityDeletionOrUpdateAdapter<TechnologyRecord>(db) {
+    this.__deletionAdapterOfCuratedWallpaper = new EntityDeletionOrUpdateAdapter<CuratedWallpaper>(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `Table_Curated` WHERE `id` = ?";
       }
 
       @Override
-      public void bind(final SupportSQLiteStatement statement, final TechnologyRecord entity) {
+      public void bind(final SupportSQLiteStatement statement, final CuratedWallpaper entity) {
         if (entity.id == null) {
           statement.bindNull(1);
         } else {
@@ -116,7 +116,7 @@ public final class CuratedDaoImpl implements CuratedDao {
   }
 
   @Override
-  public List<TechnologyRecord> getAll() {
+  public List<CuratedWallpaper> getAll() {
     // Highest timestamp first. Records sharing a timestamp fall back to serial ascending, which
     // gives ties a fixed order.
     final String _sql = "SELECT * FROM Table_Curated ORDER BY timestamp DESC, serial ASC";
@@ -138,10 +138,10 @@ public final class CuratedDaoImpl implements CuratedDao {
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
       // Presized to the row count. An empty table yields an empty list, never null.
-      final List<TechnologyRecord> _result = new ArrayList<TechnologyRecord>(_cursor.getCount());
+      final List<CuratedWallpaper> _result = new ArrayList<CuratedWallpaper>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final TechnologyRecord _item;
-        _item = new TechnologyRecord();
+        final CuratedWallpaper _item;
+        _item = new CuratedWallpaper();
         if (_cursor.isNull(_cursorIndexOfId)) {
           _item.id = null;
         } else {
@@ -190,14 +190,14 @@ public final class CuratedDaoImpl implements CuratedDao {
   }
 
   @Override
-  public LiveData<List<TechnologyRecord>> observeAll() {
+  public LiveData<List<CuratedWallpaper>> observeAll() {
     final String _sql = "SELECT * FROM Table_Curated ORDER BY timestamp DESC, serial ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever Table_Curated is invalidated while the LiveData is active. The
     // statement is shared by every run, so call() must not release it.
-    return db.getInvalidationTracker().createLiveData(new String[]{"Table_Curated"}, false, new Callable<List<TechnologyRecord>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"Table_Curated"}, false, new Callable<List<CuratedWallpaper>>() {
       @Override
-      public List<TechnologyRecord> call() throws Exception {
+      public List<CuratedWallpaper> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -209,10 +209,10 @@ public final class CuratedDaoImpl implements CuratedDao {
           final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
           final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
           final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
-          final List<TechnologyRecord> _result = new ArrayList<TechnologyRecord>(_cursor.getCount());
+          final List<CuratedWallpaper> _result = new ArrayList<CuratedWallpaper>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final TechnologyRecord _item;
-            _item = new TechnologyRecord();
+            final CuratedWallpaper _item;
+            _item = new CuratedWallpaper();
             if (_cursor.isNull(_cursorIndexOfId)) {
               _item.id = null;
             } else {
@@ -313,14 +313,14 @@ public final class CuratedDaoImpl implements CuratedDao {
   }
 
   @Override
-  public void insertAll(final List<TechnologyRecord> technologyRecords) {
+  public void insertAll(final List<CuratedWallpaper> wallpapers) {
     db.assertNotSuspendingTransaction();
     // The whole list is written in one transaction. If any insert throws, endTransaction runs
     // without setTransactionSuccessful and every row of the list is rolled back. An empty list
     // commits nothing.
     db.beginTransaction();
     try {
-      __insertionAdapterOfTechnologyRecord.insert(technologyRecords);
+      __insertionAdapterOfCuratedWallpaper.insert(wallpapers);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -328,7 +328,7 @@ public final class CuratedDaoImpl implements CuratedDao {
   }
 
   @Override
-  public List<TechnologyRecord> getOldest() {
+  public List<CuratedWallpaper> getOldest() {
     // Returns at most 100 rows, smallest timestamp first. For example, with 150 rows stored it
     // returns the 100 oldest. Unlike getAll there is no serial tie-break, so among equal
     // timestamps at the cut, which rows are included is not fixed.
@@ -346,10 +346,10 @@ public final class CuratedDaoImpl implements CuratedDao {
       final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
-      final List<TechnologyRecord> _result = new ArrayList<TechnologyRecord>(_cursor.getCount());
+      final List<CuratedWallpaper> _result = new ArrayList<CuratedWallpaper>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final TechnologyRecord _item;
-        _item = new TechnologyRecord();
+        final CuratedWallpaper _item;
+        _item = new CuratedWallpaper();
         if (_cursor.isNull(_cursorIndexOfId)) {
           _item.id = null;
         } else {
@@ -397,13 +397,13 @@ public final class CuratedDaoImpl implements CuratedDao {
   }
 
   @Override
-  public void deleteAll(final List<TechnologyRecord> technologyRecords) {
+  public void deleteAll(final List<CuratedWallpaper> wallpapers) {
     db.assertNotSuspendingTransaction();
     db.beginTransaction();
     try {
       // Runs the DELETE once per record inside the same transaction. Ids that are not stored
       // affect zero rows without error, and any exception rolls back every deletion in the list.
-      __deletionAdapterOfTechnologyRecord.handleMultiple(technologyRecords);
+      __deletionAdapterOfCuratedWallpaper.handleMultiple(wallpapers);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

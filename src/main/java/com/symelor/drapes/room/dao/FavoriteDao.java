@@ -2,7 +2,7 @@ package com.symelor.drapes.room.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import java.util.List;
 
@@ -12,15 +12,15 @@ import java.util.List;
  */
 public interface FavoriteDao {
 
-	List<TechnologyRecordWithoutSerial> getAll();
+	List<FavouriteWallpaper> getAll();
 
-	LiveData<List<TechnologyRecordWithoutSerial>> observeAll();
+	LiveData<List<FavouriteWallpaper>> observeAll();
 
 	int count();
 
-	void insert(TechnologyRecordWithoutSerial favorite);
+	void insert(FavouriteWallpaper favorite);
 
 	void deleteById(String id);
 
-	TechnologyRecordWithoutSerial getById(String id);
+	FavouriteWallpaper getById(String id);
 }

@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.symelor.drapes.room.entity.TechnologyRecordWithoutSerial;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,19 +25,19 @@ import java.util.concurrent.Callable;
 public final class FavoriteDaoImpl implements FavoriteDao {
   private final RoomDatabase db;
 
-  private final EntityInsertionAdapter<TechnologyRecordWithoutSerial> __insertionAdapterOfTechnologyRecordWithoutSerial;
+  private final EntityInsertionAdapter<FavouriteWallpaper> __insertionAdapterOfFavouriteWallpaper;
 
   /**
    * A shared parameterized DELETE statement reused across calls. Each use must acquire, bind and
    * release it, as deleteById does.
    */
-  private final SharedSQLiteStatement __deletionAdapterOfTechnologyRecordWithoutSerial;
+  private final SharedSQLiteStatement __deletionAdapterOfFavouriteWallpaper;
 
   public FavoriteDaoImpl(final RoomDatabase db) {
     this.db = db;
     // INSERT OR IGNORE means inserting an id that is already stored does nothing, so the original
     // row, including its timestamp, is kept.
-    this.__insertionAdapterOfTechnologyRecordWithoutSerial = new EntityInsertionAdapter<TechnologyRecordWithoutSerial>(db) {
+    this.__insertionAdapterOfFavouriteWallpaper = new EntityInsertionAdapter<FavouriteWallpaper>(db) {
       @Override
       public String createQuery() {
         return "INSERT OR IGNORE INTO `Table_Favorites` (`id`,`blur_hash`,`page_url`,`regular_image_url`,`full_image_url`,`user`,`user_image_url`,`timestamp`) VALUES (?,?,?,?,?,?,?,?)";
@@ -45,7 +45,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement,
-          final TechnologyRecordWithoutSerial entity) {
+          final FavouriteWallpaper entity) {
         // Binding follows createQuery's column order with eight 1-based placeholders. Nullable
         // strings bind NULL explicitly.
         if (entity.id == null) {
@@ -87,7 +87,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
         statement.bindLong(8, entity.timestamp);
       }
     };
-    this.__deletionAdapterOfTechnologyRecordWithoutSerial = new SharedSQLiteStatement(db) {
+    this.__deletionAdapterOfFavouriteWallpaper = new SharedSQLiteStatement(db) {
       @Override
       public String createQuery() {
         return "DELETE FROM Table_Favorites WHERE id = ?";
@@ -100,7 +100,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
   }
 
   @Override
-  public List<TechnologyRecordWithoutSerial> getAll() {
+  public List<FavouriteWallpaper> getAll() {
     // Highest timestamp first. Equal timestamps have no defined order because there is no
     // tie-break column.
     final String _sql = "SELECT * FROM Table_Favorites ORDER BY timestamp DESC";
@@ -117,10 +117,10 @@ public final class FavoriteDaoImpl implements FavoriteDao {
       final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
       // Presized to the row count. An empty table yields an empty list, never null.
-      final List<TechnologyRecordWithoutSerial> _result = new ArrayList<TechnologyRecordWithoutSerial>(_cursor.getCount());
+      final List<FavouriteWallpaper> _result = new ArrayList<FavouriteWallpaper>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final TechnologyRecordWithoutSerial _item;
-        _item = new TechnologyRecordWithoutSerial();
+        final FavouriteWallpaper _item;
+        _item = new FavouriteWallpaper();
         if (_cursor.isNull(_cursorIndexOfId)) {
           _item.id = null;
         } else {
@@ -168,14 +168,14 @@ public final class FavoriteDaoImpl implements FavoriteDao {
   }
 
   @Override
-  public LiveData<List<TechnologyRecordWithoutSerial>> observeAll() {
+  public LiveData<List<FavouriteWallpaper>> observeAll() {
     final String _sql = "SELECT * FROM Table_Favorites ORDER BY timestamp DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs on every invalidation of Table_Favorites while the LiveData is active. The
     // shared statement must stay unreleased between runs.
-    return db.getInvalidationTracker().createLiveData(new String[]{"Table_Favorites"}, false, new Callable<List<TechnologyRecordWithoutSerial>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"Table_Favorites"}, false, new Callable<List<FavouriteWallpaper>>() {
       @Override
-      public List<TechnologyRecordWithoutSerial> call() throws Exception {
+      public List<FavouriteWallpaper> call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -186,10 +186,10 @@ public final class FavoriteDaoImpl implements FavoriteDao {
           final int _cursorIndexOfUser = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
           final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
           final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
-          final List<TechnologyRecordWithoutSerial> _result = new ArrayList<TechnologyRecordWithoutSerial>(_cursor.getCount());
+          final List<FavouriteWallpaper> _result = new ArrayList<FavouriteWallpaper>(_cursor.getCount());
           while (_cursor.moveToNext()) {
-            final TechnologyRecordWithoutSerial _item;
-            _item = new TechnologyRecordWithoutSerial();
+            final FavouriteWallpaper _item;
+            _item = new FavouriteWallpaper();
             if (_cursor.isNull(_cursorIndexOfId)) {
               _item.id = null;
             } else {
@@ -270,7 +270,7 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     db.assertNotSuspendingTransaction();
     // The shared statement is acquired and bound before the transaction, and it is released in
     // finally, so a failed delete still hands it back for reuse.
-    final SupportSQLiteStatement _stmt = __deletionAdapterOfTechnologyRecordWithoutSerial.acquire();
+    final SupportSQLiteStatement _stmt = __deletionAdapterOfFavouriteWallpaper.acquire();
     // A null id binds NULL, and id = NULL matches no row in SQL, so deleteById(null) removes
     // nothing.
     if (id == null) {
@@ -285,12 +285,12 @@ public final class FavoriteDaoImpl implements FavoriteDao {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
-      __deletionAdapterOfTechnologyRecordWithoutSerial.release(_stmt);
+      __deletionAdapterOfFavouriteWallpaper.release(_stmt);
     }
   }
 
   @Override
-  public TechnologyRecordWithoutSerial getById(final String id) {
+  public FavouriteWallpaper getById(final String id) {
     final String _sql = "SELECT * FROM Table_Favorites WHERE id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     // With a null id no row can match, so getById(null) returns null.
@@ -310,11 +310,11 @@ public final class FavoriteDaoImpl implements FavoriteDao {
       final int _cursorIndexOfUser = CursorUtil.getColumnIndexOrThrow(_cursor, "user");
       final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
       final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
-      final TechnologyRecordWithoutSerial _result;
+      final FavouriteWallpaper _result;
       // Only the first row is read, and with id as the lookup key that is the single match. No
       // match returns null, not an empty record.
       if (_cursor.moveToFirst()) {
-        _result = new TechnologyRecordWithoutSerial();
+        _result = new FavouriteWallpaper();
         if (_cursor.isNull(_cursorIndexOfId)) {
           _result.id = null;
         } else {
@@ -362,13 +362,13 @@ public final class FavoriteDaoImpl implements FavoriteDao {
   }
 
   @Override
-  public void insert(final TechnologyRecordWithoutSerial favorite) {
+  public void insert(final FavouriteWallpaper favorite) {
     db.assertNotSuspendingTransaction();
     // A single-row insert in its own transaction. An ignored duplicate still commits normally and
     // raises nothing.
     db.beginTransaction();
     try {
-      __insertionAdapterOfTechnologyRecordWithoutSerial.insert(favorite);
+      __insertionAdapterOfFavouriteWallpaper.insert(favorite);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();

@@ -2,27 +2,27 @@ package com.symelor.drapes.room.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.entity.LatestWallpaper;
 
 import java.util.List;
 
 /**
- * Offers the same operations as CuratedDao, with TechnologyRecordCopyC in place of
- * TechnologyRecord.
+ * Offers the same operations as CuratedDao, with LatestWallpaper in place of
+ * CuratedWallpaper.
  */
 public interface LatestDao {
 
-	List<TechnologyRecordCopyC> getAll();
+	List<LatestWallpaper> getAll();
 
-	LiveData<List<TechnologyRecordCopyC>> observeAll();
+	LiveData<List<LatestWallpaper>> observeAll();
 
 	int count();
 
 	long getLatestTimestamp();
 
-	void insertAll(List<TechnologyRecordCopyC> technologyRecords);
+	void insertAll(List<LatestWallpaper> wallpapers);
 
-	List<TechnologyRecordCopyC> getOldest();
+	List<LatestWallpaper> getOldest();
 
-	void deleteAll(List<TechnologyRecordCopyC> technologyRecords);
+	void deleteAll(List<LatestWallpaper> wallpapers);
 }

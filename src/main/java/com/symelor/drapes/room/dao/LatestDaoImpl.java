@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyC;
+import com.symelor.drapes.room.entity.LatestWallpaper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,19 +19,19 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room data access for Table_Latest. Reads map every column into a new TechnologyRecordCopyC, and
+ * Room data access for Table_Latest. Reads map every column into a new LatestWallpaper, and
  * writes go through the two adapters built once in the constructor.
  */
 public final class LatestDaoImpl implements LatestDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<TechnologyRecordCopyC> insertionAdapter;
+    private final EntityInsertionAdapter<LatestWallpaper> insertionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<TechnologyRecordCopyC> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<LatestWallpaper> deletionAdapter;
 
     public LatestDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter<TechnologyRecordCopyC>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<LatestWallpaper>(database) {
             @Override
             public String createQuery() {
                 // A row that conflicts on a unique key is deleted and replaced whole, not merged.
@@ -40,7 +40,7 @@ public final class LatestDaoImpl implements LatestDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, TechnologyRecordCopyC value) {
+            public void bind(SupportSQLiteStatement stmt, LatestWallpaper value) {
                 // Indexes are 1-based and follow the column list in createQuery, so reorder both
                 // together. A null field binds SQL NULL.
                 if (value.id == null) {
@@ -84,7 +84,7 @@ public final class LatestDaoImpl implements LatestDao {
                 stmt.bindLong(9, value.serial);
             }
         };
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<TechnologyRecordCopyC>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<LatestWallpaper>(database) {
             @Override
             public String createQuery() {
                 // A record with a null id binds NULL. Because `id = NULL` is never true in SQL,
@@ -93,7 +93,7 @@ public final class LatestDaoImpl implements LatestDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, TechnologyRecordCopyC value) {
+            public void bind(SupportSQLiteStatement stmt, LatestWallpaper value) {
                 if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
@@ -112,7 +112,7 @@ public final class LatestDaoImpl implements LatestDao {
     }
 
     @Override
-    public List<TechnologyRecordCopyC> getAll() {
+    public List<LatestWallpaper> getAll() {
         // Newest first, with rows that share a timestamp ordered by serial ascending. Example:
         // (t=5,s=2), (t=5,s=1), (t=3,s=0) come back as s=1, then s=2, then t=3.
         final String _sql = "SELECT * FROM Table_Latest ORDER BY timestamp DESC, serial ASC";
@@ -135,10 +135,10 @@ public final class LatestDaoImpl implements LatestDao {
             final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
             // The list is sized from getCount up front. An empty table gives an empty list, never
             // null.
-            final List<TechnologyRecordCopyC> _result = new ArrayList<TechnologyRecordCopyC>(_cursor.getCount());
+            final List<LatestWallpaper> _result = new ArrayList<LatestWallpaper>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final TechnologyRecordCopyC _item;
-                _item = new TechnologyRecordCopyC();
+                final LatestWallpaper _item;
+                _item = new LatestWallpaper();
                 // A NULL column maps to a null field. Only timestamp and serial are read without a
                 // null check.
                 if (_cursor.isNull(_cursorIndexOfId)) {
@@ -191,15 +191,15 @@ public final class LatestDaoImpl implements LatestDao {
     }
 
     @Override
-    public LiveData<List<TechnologyRecordCopyC>> observeAll() {
+    public LiveData<List<LatestWallpaper>> observeAll() {
         // This is the same query and order as getAll, so the observed list matches a one-off read.
         final String _sql = "SELECT * FROM Table_Latest ORDER BY timestamp DESC, serial ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query re-runs whenever Table_Latest is invalidated by a write through this database.
         // Writes to other tables do not trigger it.
-        return database.getInvalidationTracker().createLiveData(new String[] {"Table_Latest"}, false, new Callable<List<TechnologyRecordCopyC>>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"Table_Latest"}, false, new Callable<List<LatestWallpaper>>() {
             @Override
-            public List<TechnologyRecordCopyC> call() {
+            public List<LatestWallpaper> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -211,10 +211,10 @@ public final class LatestDaoImpl implements LatestDao {
                     final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
                     final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
-                    final List<TechnologyRecordCopyC> _result = new ArrayList<TechnologyRecordCopyC>(_cursor.getCount());
+                    final List<LatestWallpaper> _result = new ArrayList<LatestWallpaper>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final TechnologyRecordCopyC _item;
-                        _item = new TechnologyRecordCopyC();
+                        final LatestWallpaper _item;
+                        _item = new LatestWallpaper();
                         if (_cursor.isNull(_cursorIndexOfId)) {
                             _item.id = null;
                         } else {
@@ -318,7 +318,7 @@ public final class LatestDaoImpl implements LatestDao {
      * endTransaction rolls back the whole batch. An empty list commits nothing.
      */
     @Override
-    public void insertAll(List<TechnologyRecordCopyC> data) {
+    public void insertAll(List<LatestWallpaper> data) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -330,7 +330,7 @@ public final class LatestDaoImpl implements LatestDao {
     }
 
     @Override
-    public List<TechnologyRecordCopyC> getOldest() {
+    public List<LatestWallpaper> getOldest() {
         // Oldest first, capped at 100 rows, and fewer if the table is smaller. There is no serial
         // tie-break here, so among rows that share a timestamp, which ones fall inside the cap is
         // not fixed.
@@ -348,10 +348,10 @@ public final class LatestDaoImpl implements LatestDao {
             final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
             final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
-            final List<TechnologyRecordCopyC> _result = new ArrayList<TechnologyRecordCopyC>(_cursor.getCount());
+            final List<LatestWallpaper> _result = new ArrayList<LatestWallpaper>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final TechnologyRecordCopyC _item;
-                _item = new TechnologyRecordCopyC();
+                final LatestWallpaper _item;
+                _item = new LatestWallpaper();
                 if (_cursor.isNull(_cursorIndexOfId)) {
                     _item.id = null;
                 } else {
@@ -403,7 +403,7 @@ public final class LatestDaoImpl implements LatestDao {
      * Like insertAll, either every deletion commits or none does.
      */
     @Override
-    public void deleteAll(List<TechnologyRecordCopyC> recordsToDelete) {
+    public void deleteAll(List<LatestWallpaper> recordsToDelete) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -2,7 +2,7 @@ package com.symelor.drapes.room.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
+import com.symelor.drapes.room.entity.NatureWallpaper;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  * NatureDaoImpl returns rows newest first, with ties broken by serial ascending.
  */
 public interface NatureDao {
-    List<TechnologyRecordCopyD> getAll();
+    List<NatureWallpaper> getAll();
 
     /**
      * This list re-emits whenever Table_Nature changes through this database.
      */
-    LiveData<List<TechnologyRecordCopyD>> getAllLive();
+    LiveData<List<NatureWallpaper>> getAllLive();
 
     /**
      * Returns 0 when the table is empty.
@@ -28,20 +28,20 @@ public interface NatureDao {
     long getMaxTimestamp();
 
     /**
-     * Insert a list of TechnologyRecordCopyDs in the database. If a TechnologyRecordCopyD already exists, replace it.
-     * @param data List of TechnologyRecordCopyDs to be inserted.
+     * Insert a list of NatureWallpapers in the database. If a NatureWallpaper already exists, replace it.
+     * @param data List of NatureWallpapers to be inserted.
      */
-    void insert(List<TechnologyRecordCopyD> data);
+    void insert(List<NatureWallpaper> data);
 
     /**
      * @return The 100 oldest entries in Table_Nature sorted by timestamp from least to
      * most recent
      */
-    List<TechnologyRecordCopyD> getOldest();
+    List<NatureWallpaper> getOldest();
 
     /**
-     * Delete a list of TechnologyRecordCopyDs in the database.
-     * @param data List of TechnologyRecordCopyDs to be deleted.
+     * Delete a list of NatureWallpapers in the database.
+     * @param data List of NatureWallpapers to be deleted.
      */
-    void delete(List<TechnologyRecordCopyD> data);
+    void delete(List<NatureWallpaper> data);
 }

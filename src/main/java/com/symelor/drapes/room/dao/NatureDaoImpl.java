@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyD;
+import com.symelor.drapes.room.entity.NatureWallpaper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,13 +25,13 @@ import java.util.concurrent.Callable;
 public final class NatureDaoImpl implements NatureDao {
     private final RoomDatabase database;
 
-    private final EntityInsertionAdapter<TechnologyRecordCopyD> insertionAdapter;
+    private final EntityInsertionAdapter<NatureWallpaper> insertionAdapter;
 
-    private final EntityDeletionOrUpdateAdapter<TechnologyRecordCopyD> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<NatureWallpaper> deletionAdapter;
 
     public NatureDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInsertionAdapter<TechnologyRecordCopyD>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<NatureWallpaper>(database) {
             @Override
             public String createQuery() {
                 // A conflicting row is replaced whole rather than merged. The order of the
@@ -40,7 +40,7 @@ public final class NatureDaoImpl implements NatureDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, TechnologyRecordCopyD value) {
+            public void bind(SupportSQLiteStatement stmt, NatureWallpaper value) {
                 // Indexes are 1-based and follow the column list in createQuery, so change both
                 // together. A null field binds SQL NULL.
                 if (value.id == null) {
@@ -84,7 +84,7 @@ public final class NatureDaoImpl implements NatureDao {
                 stmt.bindLong(9, value.serial);
             }
         };
-        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<TechnologyRecordCopyD>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<NatureWallpaper>(database) {
             @Override
             public String createQuery() {
                 // A null id binds NULL. Because `id = NULL` never matches in SQL, such a record
@@ -93,7 +93,7 @@ public final class NatureDaoImpl implements NatureDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, TechnologyRecordCopyD value) {
+            public void bind(SupportSQLiteStatement stmt, NatureWallpaper value) {
                 if (value.id == null) {
                     stmt.bindNull(1);
                 } else {
@@ -112,7 +112,7 @@ public final class NatureDaoImpl implements NatureDao {
     }
 
     @Override
-    public List<TechnologyRecordCopyD> getAll() {
+    public List<NatureWallpaper> getAll() {
         // Newest first, with serial ascending as the tie-break. Example: (t=9,s=4), (t=9,s=0),
         // (t=2,s=1) come back as s=0, then s=4, then t=2.
         final String _sql = "SELECT * FROM Table_Nature ORDER BY timestamp DESC, serial ASC";
@@ -134,10 +134,10 @@ public final class NatureDaoImpl implements NatureDao {
             final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
             // The list is sized from getCount up front. An empty table gives an empty list, never
             // null.
-            final List<TechnologyRecordCopyD> _result = new ArrayList<TechnologyRecordCopyD>(_cursor.getCount());
+            final List<NatureWallpaper> _result = new ArrayList<NatureWallpaper>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final TechnologyRecordCopyD _item;
-                _item = new TechnologyRecordCopyD();
+                final NatureWallpaper _item;
+                _item = new NatureWallpaper();
                 // A NULL column maps to a null field. Only timestamp and serial are read without a
                 // null check.
                 if (_cursor.isNull(_cursorIndexOfId)) {
@@ -190,15 +190,15 @@ public final class NatureDaoImpl implements NatureDao {
     }
 
     @Override
-    public LiveData<List<TechnologyRecordCopyD>> getAllLive() {
+    public LiveData<List<NatureWallpaper>> getAllLive() {
         // This matches getAll's query and order, so live and one-off reads agree.
         final String _sql = "SELECT * FROM Table_Nature ORDER BY timestamp DESC, serial ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The query re-runs whenever Table_Nature is invalidated by a write through this database.
         // Other tables do not trigger it.
-        return database.getInvalidationTracker().createLiveData(new String[] {"Table_Nature"}, false, new Callable<List<TechnologyRecordCopyD>>() {
+        return database.getInvalidationTracker().createLiveData(new String[] {"Table_Nature"}, false, new Callable<List<NatureWallpaper>>() {
             @Override
-            public List<TechnologyRecordCopyD> call() {
+            public List<NatureWallpaper> call() {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -210,10 +210,10 @@ public final class NatureDaoImpl implements NatureDao {
                     final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
                     final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
                     final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
-                    final List<TechnologyRecordCopyD> _result = new ArrayList<TechnologyRecordCopyD>(_cursor.getCount());
+                    final List<NatureWallpaper> _result = new ArrayList<NatureWallpaper>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final TechnologyRecordCopyD _item;
-                        _item = new TechnologyRecordCopyD();
+                        final NatureWallpaper _item;
+                        _item = new NatureWallpaper();
                         if (_cursor.isNull(_cursorIndexOfId)) {
                             _item.id = null;
                         } else {
@@ -317,7 +317,7 @@ public final class NatureDaoImpl implements NatureDao {
      * and endTransaction rolls it back. An empty list commits nothing.
      */
     @Override
-    public void insert(List<TechnologyRecordCopyD> data) {
+    public void insert(List<NatureWallpaper> data) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -329,7 +329,7 @@ public final class NatureDaoImpl implements NatureDao {
     }
 
     @Override
-    public List<TechnologyRecordCopyD> getOldest() {
+    public List<NatureWallpaper> getOldest() {
         // Capped at 100 rows, and fewer if the table is smaller. Rows that share a timestamp have
         // no tie-break, so which of them fall inside the cap is not fixed.
         final String _sql = "SELECT * FROM Table_Nature ORDER BY timestamp ASC LIMIT 100";
@@ -346,10 +346,10 @@ public final class NatureDaoImpl implements NatureDao {
             final int _cursorIndexOfUserImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "user_image_url");
             final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
             final int _cursorIndexOfSerial = CursorUtil.getColumnIndexOrThrow(_cursor, "serial");
-            final List<TechnologyRecordCopyD> _result = new ArrayList<TechnologyRecordCopyD>(_cursor.getCount());
+            final List<NatureWallpaper> _result = new ArrayList<NatureWallpaper>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                final TechnologyRecordCopyD _item;
-                _item = new TechnologyRecordCopyD();
+                final NatureWallpaper _item;
+                _item = new NatureWallpaper();
                 if (_cursor.isNull(_cursorIndexOfId)) {
                     _item.id = null;
                 } else {
@@ -401,7 +401,7 @@ public final class NatureDaoImpl implements NatureDao {
      * batch commits or rolls back as a whole.
      */
     @Override
-    public void delete(List<TechnologyRecordCopyD> data) {
+    public void delete(List<NatureWallpaper> data) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -2,25 +2,25 @@ package com.symelor.drapes.room.dao;
 
 import androidx.lifecycle.LiveData;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
 
 import java.util.List;
 
 /**
- * Offers the same operations as NatureDao, over TechnologyRecordCopyE rows.
+ * Offers the same operations as NatureDao, over TechnologyWallpaper rows.
  */
 public interface TechnologyDao {
-    List<TechnologyRecordCopyE> getAll();
+    List<TechnologyWallpaper> getAll();
 
-    LiveData<List<TechnologyRecordCopyE>> getAllLive();
+    LiveData<List<TechnologyWallpaper>> getAllLive();
 
     int count();
 
     long getMaxTimestamp();
 
-    void insert(List<TechnologyRecordCopyE> data);
+    void insert(List<TechnologyWallpaper> data);
 
-    List<TechnologyRecordCopyE> getOldest();
+    List<TechnologyWallpaper> getOldest();
 
-    void delete(List<TechnologyRecordCopyE> data);
+    void delete(List<TechnologyWallpaper> data);
 }

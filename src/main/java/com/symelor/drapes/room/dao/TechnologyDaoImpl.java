@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.symelor.drapes.room.entity.TechnologyRecordCopyE;
+import com.symelor.drapes.room.entity.TechnologyWallpaper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,27 +19,27 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Room DAO for Table_Technology, mapping each row to a TechnologyRecordCopyE. The column names
+ * Room DAO for Table_Technology, mapping each row to a TechnologyWallpaper. The column names
  * used below must match the table, because getColumnIndexOrThrow throws when a named column is
  * absent.
  */
 public final class TechnologyDaoImpl implements TechnologyDao {
     private final RoomDatabase database;
-    private final EntityInsertionAdapter<TechnologyRecordCopyE> insertionAdapter;
-    private final EntityDeletionOrUpdateAdapter<TechnologyRecordCopyE> deletionAdapter;
+    private final EntityInsertionAdapter<TechnologyWallpaper> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<TechnologyWallpaper> deletionAdapter;
 
     public TechnologyDaoImpl(RoomDatabase database) {
         this.database = database;
         // INSERT OR REPLACE means a record that collides with an existing row on a unique key
         // replaces that row instead of aborting the batch.
-        insertionAdapter = new EntityInsertionAdapter<TechnologyRecordCopyE>(database) {
+        insertionAdapter = new EntityInsertionAdapter<TechnologyWallpaper>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `Table_Technology` (`id`,`blur_hash`,`page_url`,`regular_image_url`,`full_image_url`,`user`,`user_image_url`,`timestamp`,`serial`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, TechnologyRecordCopyE record) {
+            public void bind(SupportSQLiteStatement statement, TechnologyWallpaper record) {
                 String id = record.id;
                 if (id == null) {
                     statement.bindNull(1);
@@ -88,14 +88,14 @@ public final class TechnologyDaoImpl implements TechnologyDao {
         };
         // Rows are matched by id alone, and the record's other fields are ignored. A record whose
         // id is not stored deletes nothing.
-        deletionAdapter = new EntityDeletionOrUpdateAdapter<TechnologyRecordCopyE>(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter<TechnologyWallpaper>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `Table_Technology` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement statement, TechnologyRecordCopyE record) {
+            public void bind(SupportSQLiteStatement statement, TechnologyWallpaper record) {
                 String id = record.id;
                 // A null id binds NULL, and `id = NULL` is never true in SQL, so such a record
                 // removes no row.
@@ -116,11 +116,11 @@ public final class TechnologyDaoImpl implements TechnologyDao {
     }
 
     @Override
-    public List<TechnologyRecordCopyE> getAll() {
+    public List<TechnologyWallpaper> getAll() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Table_Technology ORDER BY timestamp DESC, serial ASC", 0);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
-        List<TechnologyRecordCopyE> list;
+        List<TechnologyWallpaper> list;
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int blurHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blur_hash");
@@ -135,7 +135,7 @@ public final class TechnologyDaoImpl implements TechnologyDao {
             // never null.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                TechnologyRecordCopyE record = new TechnologyRecordCopyE();
+                TechnologyWallpaper record = new TechnologyWallpaper();
                 // Each string column is checked for NULL first, so a stored NULL stays null on the
                 // record.
                 if (cursor.isNull(idIndex)) {
@@ -189,14 +189,14 @@ public final class TechnologyDaoImpl implements TechnologyDao {
     }
 
     @Override
-    public LiveData<List<TechnologyRecordCopyE>> getAllLive() {
+    public LiveData<List<TechnologyWallpaper>> getAllLive() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Table_Technology ORDER BY timestamp DESC, serial ASC", 0);
         return database.getInvalidationTracker()
-                .createLiveData(new String[]{"Table_Technology"}, false, new Callable<List<TechnologyRecordCopyE>>() {
+                .createLiveData(new String[]{"Table_Technology"}, false, new Callable<List<TechnologyWallpaper>>() {
             @Override
-            public List<TechnologyRecordCopyE> call() {
+            public List<TechnologyWallpaper> call() {
                 Cursor cursor = DBUtil.query(database, query, false, null);
-                List<TechnologyRecordCopyE> list;
+                List<TechnologyWallpaper> list;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     int blurHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blur_hash");
@@ -209,7 +209,7 @@ public final class TechnologyDaoImpl implements TechnologyDao {
                     int serialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
                     list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
-                        TechnologyRecordCopyE record = new TechnologyRecordCopyE();
+                        TechnologyWallpaper record = new TechnologyWallpaper();
                         if (cursor.isNull(idIndex)) {
                             record.id = null;
                         } else {
@@ -293,7 +293,7 @@ public final class TechnologyDaoImpl implements TechnologyDao {
     }
 
     @Override
-    public void insert(List<TechnologyRecordCopyE> list) {
+    public void insert(List<TechnologyWallpaper> list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -305,11 +305,11 @@ public final class TechnologyDaoImpl implements TechnologyDao {
     }
 
     @Override
-    public List<TechnologyRecordCopyE> getOldest() {
+    public List<TechnologyWallpaper> getOldest() {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Table_Technology ORDER BY timestamp ASC LIMIT 100", 0);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
-        List<TechnologyRecordCopyE> list;
+        List<TechnologyWallpaper> list;
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
             int blurHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "blur_hash");
@@ -322,7 +322,7 @@ public final class TechnologyDaoImpl implements TechnologyDao {
             int serialIndex = CursorUtil.getColumnIndexOrThrow(cursor, "serial");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                TechnologyRecordCopyE record = new TechnologyRecordCopyE();
+                TechnologyWallpaper record = new TechnologyWallpaper();
                 if (cursor.isNull(idIndex)) {
                     record.id = null;
                 } else {
@@ -370,7 +370,7 @@ public final class TechnologyDaoImpl implements TechnologyDao {
     }
 
     @Override
-    public void delete(List<TechnologyRecordCopyE> list) {
+    public void delete(List<TechnologyWallpaper> list) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

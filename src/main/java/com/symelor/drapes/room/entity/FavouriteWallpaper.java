@@ -7,12 +7,12 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Same field set as TechnologyRecord, including serial. Fields are public, so the setters are not
- * the only way to change them.
+ * Carries the same fields as CuratedWallpaper except serial. All fields are public, so the
+ * setters' checks can be bypassed.
  */
-public class TechnologyRecordCopyD implements Serializable {
+public class FavouriteWallpaper implements Serializable {
     /**
-     * Non-null by contract only. A direct field write can still store null, and only setId checks
+     * Non-null by contract only. A direct field write can still store null, and only setId rejects
      * it.
      */
     @NonNull
@@ -30,18 +30,15 @@ public class TechnologyRecordCopyD implements Serializable {
     @Nullable
     public String userImageUrl;
     /**
-     * Timestamp and serial are primitives, so they are 0 until set and never null.
+     * Timestamp is a primitive, 0 until set.
      */
     @NonNull
     public long timestamp;
-    @NonNull
-    public int serial;
 
     /**
-     * The no-argument constructor leaves strings null and the numbers 0 until each field is
-     * assigned.
+     * Every field starts at its default: strings null, timestamp 0.
      */
-    public TechnologyRecordCopyD() {
+    public FavouriteWallpaper() {
     }
 
     @NonNull
@@ -84,14 +81,8 @@ public class TechnologyRecordCopyD implements Serializable {
         return timestamp;
     }
 
-    @NonNull
-    public int getSerial() {
-        return serial;
-    }
-
     /**
-     * Rejects null with a NullPointerException before assigning, so the stored id is unchanged on
-     * failure.
+     * Throws NullPointerException before assigning, so the previous id survives a rejected call.
      */
     public void setId(@NonNull String id) {
         Objects.requireNonNull(id, "id is marked non-null but is null");
@@ -124,9 +115,5 @@ public class TechnologyRecordCopyD implements Serializable {
 
     public void setTimestamp(@NonNull long timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public void setSerial(@NonNull int serial) {
-        this.serial = serial;
     }
 }

@@ -7,10 +7,10 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Same field set as TechnologyRecord, including serial. Fields are public, so the setters are not
+ * Same field set as CuratedWallpaper, including serial. Fields are public, so the setters are not
  * the only way to change them.
  */
-public class TechnologyRecordCopyC implements Serializable {
+public class NatureWallpaper implements Serializable {
     /**
      * Non-null by contract only. A direct field write can still store null, and only setId checks
      * it.
@@ -41,7 +41,7 @@ public class TechnologyRecordCopyC implements Serializable {
      * The no-argument constructor leaves strings null and the numbers 0 until each field is
      * assigned.
      */
-    public TechnologyRecordCopyC() {
+    public NatureWallpaper() {
     }
 
     @NonNull

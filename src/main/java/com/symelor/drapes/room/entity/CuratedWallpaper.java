@@ -7,13 +7,14 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * The row type TechnologyDaoImpl reads and writes. Its field order matches the insert's column
- * list, and the DAO sets the public fields directly rather than through the setters.
+ * Holds one row with the same fields TechnologyDaoImpl maps for TechnologyWallpaper. All fields
+ * are public, so callers may bypass the setters.
  */
-public class TechnologyRecordCopyE implements Serializable {
+public class CuratedWallpaper implements Serializable {
+
     /**
-     * Non-null by contract only. The DAO assigns this field directly and sets it to null when the
-     * column is NULL, so setId's check does not apply there.
+     * Non-null by contract only. A direct field write can still store null, and only setId
+     * enforces the rule.
      */
     @NonNull
     public String id;
@@ -30,7 +31,7 @@ public class TechnologyRecordCopyE implements Serializable {
     @Nullable
     public String userImageUrl;
     /**
-     * Timestamp and serial are primitives, so a row always yields a number here and never null.
+     * Timestamp and serial are primitives, so they are 0 until set and can never be null.
      */
     @NonNull
     public long timestamp;
@@ -38,10 +39,10 @@ public class TechnologyRecordCopyE implements Serializable {
     public int serial;
 
     /**
-     * The DAO creates an empty instance and then assigns each column's value.
+     * The no-argument constructor leaves every field at its default so a mapper can fill them one
+     * by one.
      */
-    public TechnologyRecordCopyE() {
-        // Room
+    public CuratedWallpaper() {
     }
 
     @NonNull
@@ -90,8 +91,8 @@ public class TechnologyRecordCopyE implements Serializable {
     }
 
     /**
-     * Throws NullPointerException before assigning, so the old id stays in place when null is
-     * passed.
+     * Throws NullPointerException with this message before the field changes, so a failed call
+     * leaves the old id in place.
      */
     public void setId(@NonNull String id) {
         Objects.requireNonNull(id, "id is marked non-null but is null");

@@ -7,14 +7,13 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Holds one row with the same fields TechnologyDaoImpl maps for TechnologyRecordCopyE. All fields
- * are public, so callers may bypass the setters.
+ * The row type TechnologyDaoImpl reads and writes. Its field order matches the insert's column
+ * list, and the DAO sets the public fields directly rather than through the setters.
  */
-public class TechnologyRecord implements Serializable {
-
+public class TechnologyWallpaper implements Serializable {
     /**
-     * Non-null by contract only. A direct field write can still store null, and only setId
-     * enforces the rule.
+     * Non-null by contract only. The DAO assigns this field directly and sets it to null when the
+     * column is NULL, so setId's check does not apply there.
      */
     @NonNull
     public String id;
@@ -31,7 +30,7 @@ public class TechnologyRecord implements Serializable {
     @Nullable
     public String userImageUrl;
     /**
-     * Timestamp and serial are primitives, so they are 0 until set and can never be null.
+     * Timestamp and serial are primitives, so a row always yields a number here and never null.
      */
     @NonNull
     public long timestamp;
@@ -39,10 +38,10 @@ public class TechnologyRecord implements Serializable {
     public int serial;
 
     /**
-     * The no-argument constructor leaves every field at its default so a mapper can fill them one
-     * by one.
+     * The DAO creates an empty instance and then assigns each column's value.
      */
-    public TechnologyRecord() {
+    public TechnologyWallpaper() {
+        // Room
     }
 
     @NonNull
@@ -91,8 +90,8 @@ public class TechnologyRecord implements Serializable {
     }
 
     /**
-     * Throws NullPointerException with this message before the field changes, so a failed call
-     * leaves the old id in place.
+     * Throws NullPointerException before assigning, so the old id stays in place when null is
+     * passed.
      */
     public void setId(@NonNull String id) {
         Objects.requireNonNull(id, "id is marked non-null but is null");

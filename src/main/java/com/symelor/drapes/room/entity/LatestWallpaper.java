@@ -7,12 +7,12 @@ import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Carries the same fields as TechnologyRecord except serial. All fields are public, so the
- * setters' checks can be bypassed.
+ * Same field set as CuratedWallpaper, including serial. Fields are public, so the setters are not
+ * the only way to change them.
  */
-public class TechnologyRecordWithoutSerial implements Serializable {
+public class LatestWallpaper implements Serializable {
     /**
-     * Non-null by contract only. A direct field write can still store null, and only setId rejects
+     * Non-null by contract only. A direct field write can still store null, and only setId checks
      * it.
      */
     @NonNull
@@ -30,15 +30,18 @@ public class TechnologyRecordWithoutSerial implements Serializable {
     @Nullable
     public String userImageUrl;
     /**
-     * Timestamp is a primitive, 0 until set.
+     * Timestamp and serial are primitives, so they are 0 until set and never null.
      */
     @NonNull
     public long timestamp;
+    @NonNull
+    public int serial;
 
     /**
-     * Every field starts at its default: strings null, timestamp 0.
+     * The no-argument constructor leaves strings null and the numbers 0 until each field is
+     * assigned.
      */
-    public TechnologyRecordWithoutSerial() {
+    public LatestWallpaper() {
     }
 
     @NonNull
@@ -81,8 +84,14 @@ public class TechnologyRecordWithoutSerial implements Serializable {
         return timestamp;
     }
 
+    @NonNull
+    public int getSerial() {
+        return serial;
+    }
+
     /**
-     * Throws NullPointerException before assigning, so the previous id survives a rejected call.
+     * Rejects null with a NullPointerException before assigning, so the stored id is unchanged on
+     * failure.
      */
     public void setId(@NonNull String id) {
         Objects.requireNonNull(id, "id is marked non-null but is null");
@@ -115,5 +124,9 @@ public class TechnologyRecordWithoutSerial implements Serializable {
 
     public void setTimestamp(@NonNull long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public void setSerial(@NonNull int serial) {
+        this.serial = serial;
     }
 }
