@@ -177,11 +177,11 @@ public class AutoWallpaperTileService extends TileService {
         DrapesDatabase drapesDatabase = DrapesDatabase.getInstance(getApplicationContext());
         int topicCount;
         int randomInd;
-        List<FavouriteWallpaper> latestList;
+        List<FavouriteWallpaper> favouritesList;
         List<CuratedWallpaper> curatedList;
         List<NatureWallpaper> natureList;
         List<TechnologyWallpaper> technologyList;
-        List<LatestWallpaper> favoriteList;
+        List<LatestWallpaper> latestList;
         Wallpaper wallpaper = null;
 
         // The in-progress notification is posted first so it stays up for the whole download.
@@ -193,7 +193,28 @@ public class AutoWallpaperTileService extends TileService {
                     // The index comes from count() but the rows come from a separate getAll(),
                     // so the list must still hold at least topicCount rows when it is read.
                     randomInd = randomIndex(topicCount);
-                    latestList = drapesDatabase.getFavoriteDao().getAll();
+                    favouritesList = drapesDatabase.getFavoriteDao().getAll();
+                    url = favouritesList.get(randomInd).getFullImageUrl();
+                    wallpaper = new Wallpaper();
+                    wallpaper.setId(favouritesList.get(randomInd).getId());
+                    wallpaper.setBlurHash(favouritesList.get(randomInd).getBlurHash());
+                    wallpaper.setPageUrl(favouritesList.get(randomInd).getPageUrl());
+                    wallpaper.setRegularImageUrl(favouritesList.get(randomInd).getRegularImageUrl());
+                    wallpaper.setFullImageUrl(favouritesList.get(randomInd).getFullImageUrl());
+                    wallpaper.setUser(favouritesList.get(randomInd).getUser());
+                    wallpaper.setUserImageUrl(favouritesList.get(randomInd).getUserImageUrl());
+                    // Favourites rows carry no serial, so unlike the other sources no serial is
+                    // copied.
+                    wallpaper.setTimestamp(favouritesList.get(randomInd).getTimestamp());
+                }
+                break;
+            case 1:
+                topicCount = drapesDatabase.getLatestDao().count();
+                if (topicCount == 0) {
+                    url = "";
+                } else {
+                    randomInd = randomIndex(topicCount);
+                    latestList = drapesDatabase.getLatestDao().getAll();
                     url = latestList.get(randomInd).getFullImageUrl();
                     wallpaper = new Wallpaper();
                     wallpaper.setId(latestList.get(randomInd).getId());
@@ -203,29 +224,8 @@ public class AutoWallpaperTileService extends TileService {
                     wallpaper.setFullImageUrl(latestList.get(randomInd).getFullImageUrl());
                     wallpaper.setUser(latestList.get(randomInd).getUser());
                     wallpaper.setUserImageUrl(latestList.get(randomInd).getUserImageUrl());
-                    // Favourites rows carry no serial, so unlike the other sources no serial is
-                    // copied.
                     wallpaper.setTimestamp(latestList.get(randomInd).getTimestamp());
-                }
-                break;
-            case 1:
-                topicCount = drapesDatabase.getLatestDao().count();
-                if (topicCount == 0) {
-                    url = "";
-                } else {
-                    randomInd = randomIndex(topicCount);
-                    favoriteList = drapesDatabase.getLatestDao().getAll();
-                    url = favoriteList.get(randomInd).getFullImageUrl();
-                    wallpaper = new Wallpaper();
-                    wallpaper.setId(favoriteList.get(randomInd).getId());
-                    wallpaper.setBlurHash(favoriteList.get(randomInd).getBlurHash());
-                    wallpaper.setPageUrl(favoriteList.get(randomInd).getPageUrl());
-                    wallpaper.setRegularImageUrl(favoriteList.get(randomInd).getRegularImageUrl());
-                    wallpaper.setFullImageUrl(favoriteList.get(randomInd).getFullImageUrl());
-                    wallpaper.setUser(favoriteList.get(randomInd).getUser());
-                    wallpaper.setUserImageUrl(favoriteList.get(randomInd).getUserImageUrl());
-                    wallpaper.setTimestamp(favoriteList.get(randomInd).getTimestamp());
-                    wallpaper.setSerial(favoriteList.get(randomInd).getSerial());
+                    wallpaper.setSerial(latestList.get(randomInd).getSerial());
                 }
                 break;
             case 2:

@@ -139,11 +139,11 @@ public class AutoWallpaperWorker extends Worker {
             String url = "";
             int topicCount;
             int randomInd;
-            List<FavouriteWallpaper> latestList;
+            List<FavouriteWallpaper> favouritesList;
             List<CuratedWallpaper> curatedList;
             List<NatureWallpaper> natureList;
             List<TechnologyWallpaper> technologyList;
-            List<LatestWallpaper> favoriteList;
+            List<LatestWallpaper> latestList;
 
             // Stored as strings. The defaults are source 0 and screen 2 (home and lock), and a
             // non-numeric value throws NumberFormatException out of doWork.
@@ -160,7 +160,27 @@ public class AutoWallpaperWorker extends Worker {
                         // Count and rows come from two separate queries, so the list must still
                         // hold topicCount rows when it is read.
                         randomInd = randomIndex(topicCount);
-                        latestList = database.getFavoriteDao().getAll();
+                        favouritesList = database.getFavoriteDao().getAll();
+                        url = favouritesList.get(randomInd).getFullImageUrl();
+                        wallpaper = new Wallpaper();
+                        wallpaper.setId(favouritesList.get(randomInd).getId());
+                        wallpaper.setBlurHash(favouritesList.get(randomInd).getBlurHash());
+                        wallpaper.setPageUrl(favouritesList.get(randomInd).getPageUrl());
+                        wallpaper.setRegularImageUrl(favouritesList.get(randomInd).getRegularImageUrl());
+                        wallpaper.setFullImageUrl(favouritesList.get(randomInd).getFullImageUrl());
+                        wallpaper.setUser(favouritesList.get(randomInd).getUser());
+                        wallpaper.setUserImageUrl(favouritesList.get(randomInd).getUserImageUrl());
+                        // Source 0 (favourites) rows carry no serial, so none is copied.
+                        wallpaper.setTimestamp(favouritesList.get(randomInd).getTimestamp());
+                    }
+                    break;
+                case 1:
+                    topicCount = database.getLatestDao().count();
+                    if (topicCount == 0) {
+                        url = "";
+                    } else {
+                        randomInd = randomIndex(topicCount);
+                        latestList = database.getLatestDao().getAll();
                         url = latestList.get(randomInd).getFullImageUrl();
                         wallpaper = new Wallpaper();
                         wallpaper.setId(latestList.get(randomInd).getId());
@@ -170,28 +190,8 @@ public class AutoWallpaperWorker extends Worker {
                         wallpaper.setFullImageUrl(latestList.get(randomInd).getFullImageUrl());
                         wallpaper.setUser(latestList.get(randomInd).getUser());
                         wallpaper.setUserImageUrl(latestList.get(randomInd).getUserImageUrl());
-                        // Source 0 (favourites) rows carry no serial, so none is copied.
                         wallpaper.setTimestamp(latestList.get(randomInd).getTimestamp());
-                    }
-                    break;
-                case 1:
-                    topicCount = database.getLatestDao().count();
-                    if (topicCount == 0) {
-                        url = "";
-                    } else {
-                        randomInd = randomIndex(topicCount);
-                        favoriteList = database.getLatestDao().getAll();
-                        url = favoriteList.get(randomInd).getFullImageUrl();
-                        wallpaper = new Wallpaper();
-                        wallpaper.setId(favoriteList.get(randomInd).getId());
-                        wallpaper.setBlurHash(favoriteList.get(randomInd).getBlurHash());
-                        wallpaper.setPageUrl(favoriteList.get(randomInd).getPageUrl());
-                        wallpaper.setRegularImageUrl(favoriteList.get(randomInd).getRegularImageUrl());
-                        wallpaper.setFullImageUrl(favoriteList.get(randomInd).getFullImageUrl());
-                        wallpaper.setUser(favoriteList.get(randomInd).getUser());
-                        wallpaper.setUserImageUrl(favoriteList.get(randomInd).getUserImageUrl());
-                        wallpaper.setTimestamp(favoriteList.get(randomInd).getTimestamp());
-                        wallpaper.setSerial(favoriteList.get(randomInd).getSerial());
+                        wallpaper.setSerial(latestList.get(randomInd).getSerial());
                     }
                     break;
                 case 2:
