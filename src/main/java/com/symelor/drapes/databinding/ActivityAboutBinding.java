@@ -17,13 +17,13 @@ public final class ActivityAboutBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final SettingsBinding contentAbout;
+  public final ContentAboutBinding contentAbout;
 
   @NonNull
   public final MaterialToolbar toolbar;
 
   private ActivityAboutBinding(@NonNull CoordinatorLayout rootView,
-      @NonNull SettingsBinding contentAbout, @NonNull MaterialToolbar toolbar) {
+      @NonNull ContentAboutBinding contentAbout, @NonNull MaterialToolbar toolbar) {
     this.rootView = rootView;
     this.contentAbout = contentAbout;
     this.toolbar = toolbar;
@@ -59,7 +59,7 @@ public final class ActivityAboutBinding {
       if (contentAbout == null) {
         break missingId;
       }
-      SettingsBinding binding_contentAbout = SettingsBinding.bind(contentAbout);
+      ContentAboutBinding binding_contentAbout = ContentAboutBinding.bind(contentAbout);
 
       id = R.id.toolbar;
       MaterialToolbar toolbar = rootView.findViewById(id);

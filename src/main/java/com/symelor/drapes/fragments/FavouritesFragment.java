@@ -132,7 +132,7 @@ public class FavouritesFragment extends Fragment
             } else {
                 AuthManager authManager = AuthManager.getInstance(this);
                 if (authManager.getUid() == null) {
-                    showAccountDialog();
+                    showSignInDialog();
                 }
             }
         }
@@ -392,7 +392,7 @@ public class FavouritesFragment extends Fragment
                         R.drawable.vd_cloud_off));
     }
 
-    private void showAccountDialog() {
+    private void showSignInDialog() {
         SignInDialog dialog = new SignInDialog(this);
         dialog.show(getChildFragmentManager(), "tag");
     }
@@ -414,14 +414,14 @@ public class FavouritesFragment extends Fragment
         startActivityForResult(AuthManager.getInstance(this).getGoogleClient(context).getSignInIntent(), 1234);
     }
 
-    private void postSignInDialog() {
+    private void postSyncingDialog() {
         // Posting keeps dialog creation on the main thread whatever thread the auth callback
         // arrives on.
-        new Handler(Looper.getMainLooper()).post(this::showSignInDialog);
+        new Handler(Looper.getMainLooper()).post(this::showSyncingDialog);
     }
 
-    private void postSyncDialog() {
-        new Handler(Looper.getMainLooper()).post(this::showSyncDialog);
+    private void postSyncSuccessDialog() {
+        new Handler(Looper.getMainLooper()).post(this::showSyncSuccessDialog);
     }
 
     /**
@@ -429,7 +429,7 @@ public class FavouritesFragment extends Fragment
      * one batch. With no local favourites the batch holds no writes.
      */
     private void syncFavourites(String uid) {
-        postSignInDialog();
+        postSyncingDialog();
         FirebaseFirestore db = FirebaseFirestore.getInstance();
         WriteBatch batch = db.batch();
 
@@ -443,7 +443,7 @@ public class FavouritesFragment extends Fragment
                     .document(favourite.getId()), favouriteFirestore);
         }
 
-        batch.commit().addOnCompleteListener(task -> onSignInResult(task));
+        batch.commit().addOnCompleteListener(task -> onUploadComplete(task));
     }
 
     /**
@@ -463,16 +463,16 @@ public class FavouritesFragment extends Fragment
         return favouriteFirestore;
     }
 
-    private void showSignInDialog() {
+    private void showSyncingDialog() {
         com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
         SyncingDialogBinding binding = SyncingDialogBinding.inflate(getLayoutInflater());
         alertDialogBuilder.setView(binding.getRoot());
-        // Kept in a field so onSignInResult can dismiss it.
+        // Kept in a field so onUploadComplete can dismiss it.
         dialog = alertDialogBuilder.create();
         dialog.show();
     }
 
-    private void showSyncDialog() {
+    private void showSyncSuccessDialog() {
         com.google.android.material.dialog.MaterialAlertDialogBuilder alertDialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
         SyncSuccessDialogBinding binding = SyncSuccessDialogBinding.inflate(getLayoutInflater());
         alertDialogBuilder.setView(binding.getRoot());
@@ -480,13 +480,13 @@ public class FavouritesFragment extends Fragment
         alertDialogBuilder.create().show();
     }
 
-    private void onSignInResult(Task task) {
+    private void onUploadComplete(Task task) {
         // Both outcomes dismiss the syncing dialog. Only success shows the success dialog, starts
         // listening and turns the cloud icon on; a failure is reported.
         if (task.isSuccessful()) {
             // Favourites uploaded
             dialog.dismiss();
-            postSyncDialog();
+            postSyncSuccessDialog();
 
             FirebaseAuth mAuth = FirebaseAuth.getInstance();
             if (mAuth.getCurrentUser() != null) {

@@ -11,10 +11,10 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Typed handles to the settings cards. No inflate method exists here, so callers bind a view tree
- * that was inflated elsewhere.
+ * Typed handles to the about screen's cards. No inflate method exists here, so callers bind a
+ * view tree that was inflated elsewhere.
  */
-public final class SettingsBinding {
+public final class ContentAboutBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -42,7 +42,7 @@ public final class SettingsBinding {
   /**
    * Private, so only bind, after its checks, can create it.
    */
-  private SettingsBinding(@NonNull NestedScrollView rootView,
+  private ContentAboutBinding(@NonNull NestedScrollView rootView,
       @NonNull MaterialCardView cardCodeSwitch, @NonNull MaterialCardView cardFeedback,
       @NonNull MaterialCardView cardRate, @NonNull MaterialCardView cardShare,
       @NonNull LinearLayout cardsContainer, @NonNull MaterialTextView tvCodeSwitch,
@@ -67,7 +67,7 @@ public final class SettingsBinding {
    * ids are camelCase, unlike the snake_case ids elsewhere, and must match the layout exactly.
    */
   @NonNull
-  public static SettingsBinding bind(@NonNull View rootView) {
+  public static ContentAboutBinding bind(@NonNull View rootView) {
     // The id of the view being looked up is kept so a missing one can be reported.
     int id;
     missingId: {
@@ -113,7 +113,7 @@ public final class SettingsBinding {
         break missingId;
       }
 
-      return new SettingsBinding((NestedScrollView) rootView, cardCodeSwitch, cardFeedback,
+      return new ContentAboutBinding((NestedScrollView) rootView, cardCodeSwitch, cardFeedback,
           cardRate, cardShare, cardsContainer, tvCodeSwitch, version);
     }
     // id holds the first of the seven lookups that failed, and the exception names it.
