@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -59,7 +60,7 @@ public class PixabayAPI {
 
     private StringRequest getJsonFromAPI(String Url) {
 
-        return new StringRequest(0, Url, response -> {
+        return new StringRequest(Request.Method.GET, Url, response -> {
 
             if (response != null) {
                 Gson gson = new Gson();
@@ -113,16 +114,16 @@ public class PixabayAPI {
         String Url = getPhotosListUrl(context, query);
         if (Url == null) return;
 
-        RequestQueue requestQueueCephable = Volley.newRequestQueue(context);
-        requestQueue = requestQueueCephable;
-        com.android.volley.Request jsonObjectRequest = getJsonFromAPI(Url);
+        RequestQueue queue = Volley.newRequestQueue(context);
+        requestQueue = queue;
+        StringRequest stringRequest = getJsonFromAPI(Url);
 
-        jsonObjectRequest.setShouldCache(false);
-        requestQueueCephable.add(jsonObjectRequest);
+        stringRequest.setShouldCache(false);
+        queue.add(stringRequest);
 
-        requestQueueCephable.addRequestFinishedListener(request -> {
+        queue.addRequestFinishedListener(request -> {
             // One request a queue: its threads are stopped once it has finished
-            requestQueueCephable.stop();
+            queue.stop();
             // Delivered on the main thread right before this, so it is this request's response
             final PixabayResponse response;
             synchronized (PixabayAPI.this) {
@@ -143,7 +144,7 @@ public class PixabayAPI {
 
                 new Handler(Looper.getMainLooper())
                         .post(() -> {
-                            if (requestQueue == requestQueueCephable)
+                            if (requestQueue == queue)
                                 searchRequestListener
                                         .onSearchResults(context, photos, request.hasHadResponseDelivered());
                         });
