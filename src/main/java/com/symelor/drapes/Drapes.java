@@ -15,7 +15,7 @@ import com.google.android.gms.ads.MobileAds;
  * any activity starts.
  */
 public class Drapes extends Application {
-    private void createNotificationChannel2(String id, String name, int importance, String desc) {
+    private void createNotificationChannel(String id, String name, int importance, String desc) {
         NotificationChannel channel = new NotificationChannel(id, name, importance);
         channel.setDescription(desc);
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
@@ -30,24 +30,22 @@ public class Drapes extends Application {
         String userTheme = sharedPreferences.getString("pref_theme", "2");
         // Apply the saved night mode preference.
         switch (userTheme) {
-            // Values are AppCompatDelegate modes: 1 is night off, 2 is night on, -1 follows the
-            // system. Any other stored string leaves the mode unchanged.
+            // Any other stored string leaves the mode unchanged.
             case "0":
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 break;
             case "1":
-                AppCompatDelegate.setDefaultNightMode(2);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 break;
             case "2":
-                AppCompatDelegate.setDefaultNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 break;
         }
         MobileAds.initialize(this);
-        // Importance 3 is IMPORTANCE_DEFAULT and 2 is IMPORTANCE_LOW. Re-creating a channel with
-        // an existing id on each start keeps the settings the user changed.
-        createNotificationChannel2(getString(R.string.notif_channel_downloads_id), getString(R.string.notif_channel_downloads), 3, getString(R.string.notif_channel_downloads_descrip));
-        createNotificationChannel2(getString(R.string.notif_channel_autowall_id), getString(R.string.notif_channel_autowall), 2, getString(R.string.notif_channel_autowall_descrip));
-        String string = getString(R.string.notif_channel_qs_id);
-        createNotificationChannel2(string, getString(R.string.notif_channel_qs), 3, getString(R.string.notif_channel_qs_descrip));
+        // Re-creating a channel with an existing id on each start keeps the settings the user
+        // changed.
+        createNotificationChannel(getString(R.string.notif_channel_downloads_id), getString(R.string.notif_channel_downloads), NotificationManager.IMPORTANCE_DEFAULT, getString(R.string.notif_channel_downloads_descrip));
+        createNotificationChannel(getString(R.string.notif_channel_autowall_id), getString(R.string.notif_channel_autowall), NotificationManager.IMPORTANCE_LOW, getString(R.string.notif_channel_autowall_descrip));
+        createNotificationChannel(getString(R.string.notif_channel_qs_id), getString(R.string.notif_channel_qs), NotificationManager.IMPORTANCE_DEFAULT, getString(R.string.notif_channel_qs_descrip));
     }
 }

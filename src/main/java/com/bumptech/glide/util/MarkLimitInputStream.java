@@ -23,7 +23,7 @@ public class MarkLimitInputStream extends FilterInputStream {
             return -1L;
         }
         // For example, limit 10 and request 50 gives 10. With no mark, a request of 50 gives 50.
-        return ((long) i) == -2147483648L ? byteCount : byteCount > ((long) i) ? i : byteCount;
+        return i == Integer.MIN_VALUE ? byteCount : byteCount > i ? i : byteCount;
     }
 
     private void updateLimit(long byteCount) {

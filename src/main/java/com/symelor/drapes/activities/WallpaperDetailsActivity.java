@@ -360,9 +360,9 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
 
         // get the image quality and set image width accordingly
         int imgQuality = Integer.parseInt(prefs.getString("pref_wallpaper_quality", "1"));
-        // Quality 1 passes Integer.MIN_VALUE instead of a size computed from the screen.
+        // Quality 1 loads the original size instead of a size computed from the screen.
         int imgWidth = imgQuality == 1 ?
-                Integer.MIN_VALUE :
+                Target.SIZE_ORIGINAL :
                 getTargetDimension(imgQuality);
 
         // load the image, crop it and set it as wallpaper
@@ -706,7 +706,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         registerReceiver(
                 downloadCompleteBroadcastReceiver,
-                new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         Uri uri = Uri.parse(imgUrl);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request

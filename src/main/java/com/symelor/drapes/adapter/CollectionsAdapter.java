@@ -51,8 +51,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // "layout_inflater" is Context.LAYOUT_INFLATER_SERVICE.
-        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot must stay false because RecyclerView adds the item view itself.
         LayoutListItemCollectionsBinding binding = LayoutListItemCollectionsBinding.inflate(inflater, parent, false);
         return new CollectionViewHolder(binding);

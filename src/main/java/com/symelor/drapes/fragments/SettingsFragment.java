@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
@@ -98,11 +99,11 @@ public class SettingsFragment extends PreferenceFragmentCompat
             case "pref_theme":
                 // Change theme
                 if (newValue.toString().equals("0"))
-                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 else if (newValue.toString().equals("1"))
-                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
                 else if (newValue.toString().equals("2"))
-                    androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
                 return true;
 
             case "pref_auto_wallpaper":
