@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +94,7 @@ public class AlbumAdapter extends ListAdapter<FavouriteWallpaper, AlbumAdapter.A
         }
         // Runs on the main thread for every bind, including each recycled rebind.
         Bitmap blurHashBitmap = BlurHashDecoder.getInstance().decode(blurHash, 20, 12, 1.0f, true);
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(photo.getRegularImageUrl()).override(this.imageSize)).dontTransform()).placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(photo.getRegularImageUrl()).override(this.imageSize).dontTransform().placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
         RequestBuilder crossFade = request.transition(DrawableTransitionOptions.withCrossFade());
         // into() on a recycled ImageView replaces its previous request.
         crossFade.into(holder.image);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,7 +92,7 @@ public class CategoryAdapter extends ListAdapter<LatestWallpaper, CategoryAdapte
         } else {
             blurHashBitmap = BlurHashDecoder.getInstance().decode(wallpaper.getBlurHash(), 20, 12, 1.0f, true);
         }
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(wallpaper.getRegularImageUrl()).override(this.imageSize)).dontTransform()).placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(wallpaper.getRegularImageUrl()).override(this.imageSize).dontTransform().placeholder(new BitmapDrawable(this.context.getResources(), blurHashBitmap));
         RequestBuilder crossFade = request.transition(DrawableTransitionOptions.withCrossFade());
         // into() on a recycled ImageView replaces its previous request, so an old image cannot
         // land on a new row.

@@ -2,6 +2,7 @@ package com.symelor.drapes.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +79,7 @@ public class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         // into() on a recycled ImageView replaces the request it held before, so an old image
         // cannot land on a new row.
-        RequestBuilder request = (RequestBuilder) Glide.with(this.context).load(ContextCompat.getDrawable(this.context, imageResId)).dontTransform();
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(ContextCompat.getDrawable(this.context, imageResId)).dontTransform();
         RequestBuilder crossFade = request.transition(DrawableTransitionOptions.withCrossFade());
         crossFade.into(collectionHolder.image);
     }

@@ -151,7 +151,7 @@ public class BillingManager {
                         editor.commit();
                     } else {
                         for (int i = 0; i < queryPurchases.getPurchasesList().size(); i++) {
-                            Purchase purchase = (Purchase) queryPurchases.getPurchasesList().get(i);
+                            Purchase purchase = queryPurchases.getPurchasesList().get(i);
                             if (purchase.getSku().equals("drapes_pro")) {
                                 if (purchase.getPurchaseState() == 1) {
                                     SharedPreferences.Editor editor = preferences.edit();

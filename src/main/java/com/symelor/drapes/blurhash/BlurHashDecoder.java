@@ -143,7 +143,7 @@ public class BlurHashDecoder {
     // Basis value cos(PI * position * component / size), stored in or read from the cache array
     private double cosineAt(double[] cosCache, boolean calculate, int component, int numComponents, int position, int size) {
         if(calculate) {
-            double value = Math.cos(Math.PI * (double) position * (double) component / (double) size);
+            double value = Math.cos(Math.PI * position * component / size);
             // Same layout as the read path, numComponents * position + component.
             cosCache[numComponents * position + component] = value;
             return value;
@@ -197,7 +197,7 @@ public class BlurHashDecoder {
                 int maxValueEnc = decodeBase83(blurHash, 1, 2);
                 // This is the AC magnitude limit; encoded 82 gives 0.5. Punch scales it, so larger
                 // values give more contrast.
-                float maxValue = (float)(maxValueEnc + 1) / 166.0F;
+                float maxValue = (maxValueEnc + 1) / 166.0F;
                 float[][] colors = new float[numCompX * numCompY][];
 
                 for (int i = 0; i < colors.length; i++) {
