@@ -103,7 +103,7 @@ public class NatureActivity extends AppCompatActivity
 
 	private void showInfoDialog()
 	{
-		MaterialAlertDialogBuilder dailog =
+		MaterialAlertDialogBuilder dialog =
 				new MaterialAlertDialogBuilder(this);
 		CollectionDialogBinding dialogBinding =
 				CollectionDialogBinding.inflate(getLayoutInflater());
@@ -111,8 +111,8 @@ public class NatureActivity extends AppCompatActivity
 		dialogBinding.dialogTitle.setText(getString(R.string.title_nature));
 		dialogBinding.dialogBody.setText(getString(R.string.nature_description));
 
-		dailog.setView(dialogBinding.getRoot());
-		dailog.create()
+		dialog.setView(dialogBinding.getRoot());
+		dialog.create()
 				.show();
 	}
 

@@ -309,7 +309,7 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
                 viewModel.getLatestTimestamp())
                 .limit(1000L)
                 .get()
-                .addOnCompleteListener(ffTask -> handleFirestoreResult(list, ffTask));
+                .addOnCompleteListener(task -> handleFirestoreResult(list, task));
     }
 
 
@@ -332,11 +332,11 @@ public class TechnologyActivity extends AppCompatActivity implements RoomEntityL
      * loading state.
      */
     private void handleFirestoreResult(final List<TechnologyWallpaper> list,
-                                       final Task ffTask)
+                                       final Task<QuerySnapshot> task)
     {
-        if (ffTask.isSuccessful())
+        if (task.isSuccessful())
         {
-            for (final QueryDocumentSnapshot document : (QuerySnapshot) ffTask.getResult())
+            for (final QueryDocumentSnapshot document : task.getResult())
             {
                 final TechnologyWallpaper item = new TechnologyWallpaper();
 

@@ -88,7 +88,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
     private BottomSheetBehavior bottomSheet;
     // to check if image is still loading
     private boolean loading = true;
-    private AlertDialog setDialog;
+    private AlertDialog progressDialog;
 
     // shared preferences for settings
     private SharedPreferences prefs;
@@ -182,8 +182,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         // placeholder can differ between visits.
         if (wallpaper.getBlurHash() == null || wallpaper.getBlurHash().length() == 0) {
             String[] blurHashes = getResources().getStringArray(R.array.blur_hashes);
-            BlurHashDecoder x = BlurHashDecoder.getInstance();
-            result = x.decode(blurHashes[new Random().nextInt(blurHashes.length)], 20, 12, 1, true);
+            result = BlurHashDecoder.getInstance().decode(blurHashes[new Random().nextInt(blurHashes.length)], 20, 12, 1, true);
         } else {
             result = BlurHashDecoder.getInstance().decode(wallpaper.getBlurHash(), 20, 12, 1, true);
         }
@@ -426,8 +425,8 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
                         if (isFinishing() || isDestroyed())
                             return;
                         // dismiss dialog
-                        if (setDialog != null && setDialog.isShowing())
-                            setDialog.dismiss();
+                        if (progressDialog != null && progressDialog.isShowing())
+                            progressDialog.dismiss();
 
                         // give a vibration feedback to confirm user that wallpaper is set
                         vibrate(150);
@@ -562,7 +561,7 @@ public class WallpaperDetailsActivity extends AppCompatActivity implements View.
         builder.setCancelable(false);
 
         // Kept in a field so showSuccessDialog can dismiss it once the wallpaper is set.
-        setDialog = builder.show();
+        progressDialog = builder.show();
     }
 
     // like icon is filled according to favourite status

@@ -346,9 +346,9 @@ public class ExploreFragment extends Fragment implements
                             record.setId(document.getId());
                             // Missing blur_hash and user_image_url become empty strings; the other
                             // text fields may still be null.
-                            String placeholderPath = document.getString("blur_hash") == null ?
+                            String blurHash = document.getString("blur_hash") == null ?
                                     "" : document.getString("blur_hash");
-                            record.setBlurHash(placeholderPath);
+                            record.setBlurHash(blurHash);
                             record.setPageUrl(document.getString("page_url"));
                             record.setRegularImageUrl(document.getString("regular_image_url"));
                             record.setFullImageUrl(document.getString("full_image_url"));

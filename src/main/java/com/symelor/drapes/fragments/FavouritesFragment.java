@@ -545,8 +545,8 @@ public class FavouritesFragment extends Fragment
         int height = displayMetrics.heightPixels;
 
         // Calculate which should be the load image size
-        int gridColumns = Integer.parseInt(prefs.getString("pref_load_quality", "1"));
-        int loadSize = gridColumns == 0 ? Math.min(width, height) : Math.min(width,
+        int loadQuality = Integer.parseInt(prefs.getString("pref_load_quality", "1"));
+        int loadSize = loadQuality == 0 ? Math.min(width, height) : Math.min(width,
                 height) + displayMetrics.densityDpi;
         return loadSize;
     }
