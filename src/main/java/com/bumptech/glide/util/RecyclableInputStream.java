@@ -16,10 +16,9 @@ public class RecyclableInputStream extends InputStream {
 
     public static RecyclableInputStream obtain(InputStream other) {
         RecyclableInputStream result;
-        Queue<RecyclableInputStream> queue = POOL;
-        synchronized (queue) {
+        synchronized (POOL) {
             // A pooled instance is reused when one is present; otherwise a new one is built.
-            result = queue.poll();
+            result = POOL.poll();
         }
         if (result == null) {
             result = new RecyclableInputStream();
@@ -53,9 +52,8 @@ public class RecyclableInputStream extends InputStream {
     public void release() {
         this.exception = null;
         this.stream = null;
-        Queue<RecyclableInputStream> queue = POOL;
-        synchronized (queue) {
-            queue.offer(this);
+        synchronized (POOL) {
+            POOL.offer(this);
         }
     }
 

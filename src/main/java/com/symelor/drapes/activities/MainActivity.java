@@ -89,8 +89,7 @@ public class MainActivity extends AppCompatActivity
         // task completes.
         _isSearchEnabled = _remoteConfig.getBoolean("search_enabled");
 
-        NavHostFragment navHost = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        NavHostFragment navHostFragment = navHost;
+        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Objects.requireNonNull(navHostFragment);
         NavDestination navDestination = navHostFragment.getNavController().getCurrentDestination();
         Objects.requireNonNull(navDestination);
@@ -99,7 +98,7 @@ public class MainActivity extends AppCompatActivity
         // themselves.
         if (navDestination.getId() == R.id.fragment_explore)
         {
-            ExploreFragment exploreFragment = (ExploreFragment) navHost.getChildFragmentManager().getPrimaryNavigationFragment();
+            ExploreFragment exploreFragment = (ExploreFragment) navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
 
             if (exploreFragment != null)
             {
@@ -131,8 +130,7 @@ public class MainActivity extends AppCompatActivity
 
     private void setupNavigation()
     {
-        NavHostFragment navHost = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        NavHostFragment navHostFragment = navHost;
+        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Objects.requireNonNull(navHostFragment);
         NavController navController = navHostFragment.getNavController();
         NavigationUI.setupWithNavController(_binding.navView, navController);

@@ -267,12 +267,11 @@ public final class TechnologyDaoImpl implements TechnologyDao {
 
     @Override
     public int count() {
-        int defaultCount = 0;
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT (*) FROM Table_Technology", 0);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {
-            return cursor.moveToFirst() ? cursor.getInt(0) : defaultCount;
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
             query.release();
