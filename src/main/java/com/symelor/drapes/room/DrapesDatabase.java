@@ -7,11 +7,11 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.symelor.drapes.room.dao.TechnologyDao;
 import com.symelor.drapes.room.dao.CuratedDao;
 import com.symelor.drapes.room.dao.FavoriteDao;
-import com.symelor.drapes.room.dao.NatureDao;
 import com.symelor.drapes.room.dao.LatestDao;
+import com.symelor.drapes.room.dao.NatureDao;
+import com.symelor.drapes.room.dao.TechnologyDao;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

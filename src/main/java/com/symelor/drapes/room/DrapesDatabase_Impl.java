@@ -8,15 +8,15 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.symelor.drapes.room.dao.TechnologyDao;
 import com.symelor.drapes.room.dao.CuratedDao;
 import com.symelor.drapes.room.dao.CuratedDaoImpl;
 import com.symelor.drapes.room.dao.FavoriteDao;
 import com.symelor.drapes.room.dao.FavoriteDaoImpl;
+import com.symelor.drapes.room.dao.LatestDao;
 import com.symelor.drapes.room.dao.LatestDaoImpl;
 import com.symelor.drapes.room.dao.NatureDao;
 import com.symelor.drapes.room.dao.NatureDaoImpl;
-import com.symelor.drapes.room.dao.LatestDao;
+import com.symelor.drapes.room.dao.TechnologyDao;
 import com.symelor.drapes.room.dao.TechnologyDaoImpl;
 
 import java.util.HashMap;

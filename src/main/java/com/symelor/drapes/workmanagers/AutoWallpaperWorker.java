@@ -21,10 +21,10 @@ import com.symelor.drapes.blurhash.WallpaperNotifications;
 import com.symelor.drapes.pojo.Wallpaper;
 import com.symelor.drapes.room.DrapesDatabase;
 import com.symelor.drapes.room.entity.CuratedWallpaper;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 import com.symelor.drapes.room.entity.LatestWallpaper;
 import com.symelor.drapes.room.entity.NatureWallpaper;
 import com.symelor.drapes.room.entity.TechnologyWallpaper;
-import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import java.io.InputStream;
 import java.net.URL;

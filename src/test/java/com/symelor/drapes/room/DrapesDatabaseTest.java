@@ -12,13 +12,13 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.symelor.drapes.repository.CuratedViewModel;
 import com.symelor.drapes.repository.FavouritesViewModel;
 import com.symelor.drapes.repository.LatestViewModel;
-import com.symelor.drapes.repository.TechnologyViewModel;
 import com.symelor.drapes.repository.NatureViewModel;
+import com.symelor.drapes.repository.TechnologyViewModel;
 import com.symelor.drapes.room.entity.CuratedWallpaper;
+import com.symelor.drapes.room.entity.FavouriteWallpaper;
 import com.symelor.drapes.room.entity.LatestWallpaper;
 import com.symelor.drapes.room.entity.NatureWallpaper;
 import com.symelor.drapes.room.entity.TechnologyWallpaper;
-import com.symelor.drapes.room.entity.FavouriteWallpaper;
 
 import org.junit.After;
 import org.junit.Before;
